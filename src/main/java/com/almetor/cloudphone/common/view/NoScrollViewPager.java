@@ -1,0 +1,61 @@
+package com.almetor.cloudphone.common.view;
+
+import android.content.Context;
+import android.support.v4.g.dh;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * Swipe paging is off by default. Pages change only from code until setNoScroll(false) is called.
+ */
+public class NoScrollViewPager extends dh {
+    private boolean noScroll = true;
+
+    public NoScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void a(int item, boolean smoothScroll) {
+        super.a(item, smoothScroll);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+        // Returning false here and in onTouchEvent lets events go to children and parents instead
+        // of dragging pages.
+        if (noScroll) {
+            return false;
+        } else {
+            return super.onInterceptTouchEvent(arg0);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent arg0) {
+        if (noScroll) {
+            return false;
+        } else {
+            return super.onTouchEvent(arg0);
+        }
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        // smoothScroll is always false here.
+        super.a(item, false);
+    }
+
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
+    }
+}

@@ -1,0 +1,24 @@
+package com.almetor.cloudphone.d;
+
+import android.content.Context;
+
+import com.a.a.k;
+import com.almetor.cloudphone.HttpRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AuthService {
+    private static k httpClient = null;
+
+    public static void logout(Context context, LogoutListener listener) {
+        HttpRequest.request("http://service.example/index.php?s=/Home/User/logout", null, context, new LogoutCallback(listener));
+    }
+
+    public static void login(Context context, String mobile, String password, LoginListener listener) {
+        Map<String, String> param = new HashMap<>();
+        param.put("mobile", mobile);
+        param.put("password", password);
+        HttpRequest.request("http://service.example/index.php?s=/Home/User/login", param, context, new LoginCallback(listener));
+    }
+}

@@ -1,0 +1,4 @@
+package com.almetor.cloudphone.e;
+
+public class Placeholder {
+}

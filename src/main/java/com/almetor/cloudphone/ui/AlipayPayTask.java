@@ -1,0 +1,25 @@
+package com.almetor.cloudphone.ui;
+
+import android.os.Message;
+
+/**
+ * Runs on its own thread, started by OrderRequestCallback. The result goes to the activity's
+ * handler as what 1, which PaymentResultHandler parses.
+ */
+class AlipayPayTask implements Runnable {
+	final OrderRequestCallback orderCallback;
+
+	AlipayPayTask(OrderRequestCallback paramOrderRequestCallback) {
+		this.orderCallback = paramOrderRequestCallback;
+	}
+
+	@Override
+	public void run() {
+		String str = new com.alipay.sdk.app.b_2(
+				this.orderCallback.activity).a(this.orderCallback.activity.orderTag, true);
+		Message localMessage = new Message();
+		localMessage.what = 1;
+		localMessage.obj = str;
+		this.orderCallback.activity.handler.sendMessage(localMessage);
+	}
+}

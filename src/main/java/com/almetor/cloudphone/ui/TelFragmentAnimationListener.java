@@ -1,0 +1,30 @@
+package com.almetor.cloudphone.ui;
+
+import android.view.animation.Animation;
+
+class TelFragmentAnimationListener implements Animation.AnimationListener {
+
+	final TelFragment fragment;
+
+	TelFragmentAnimationListener(TelFragment telFragment) {
+		fragment = telFragment;
+	}
+
+	/**
+	 * keypadEnabled is true only while the animation runs and false after it ends.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		fragment.keypadEnabled = false;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		fragment.keypadEnabled = true;
+	}
+
+}

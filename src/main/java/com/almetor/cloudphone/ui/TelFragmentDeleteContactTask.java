@@ -1,0 +1,43 @@
+package com.almetor.cloudphone.ui;
+
+import com.almetor.cloudphone.common.util.BaseAsyncTask;
+
+class TelFragmentDeleteContactTask extends BaseAsyncTask {
+    final TelFragment fragment;
+
+    TelFragmentDeleteContactTask(TelFragment telFragment) {
+        fragment = telFragment;
+    }
+
+    /**
+     * Deletes in the background using selectedPosition, not the passed Integer. -1 means nothing
+     * is selected.
+     */
+    protected Void deleteContact(Integer... arg0) {
+        if (fragment.selectedPosition != -1) {
+            fragment.callRecordStore.delete(fragment.callList.get(fragment.selectedPosition));
+        }
+        return null;
+    }
+
+    /**
+     * Runs after the delete: removes the row from callList and resets selectedPosition to -1.
+     */
+    protected void onDeleteDone(Void v) {
+        fragment.callAdapter.notifyDataSetChanged();
+        fragment.callList.remove(fragment.selectedPosition);
+        fragment.selectedPosition = -1;
+        super.onPostExecute(v);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return deleteContact((Integer[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onDeleteDone((Void) result);
+    }
+
+}

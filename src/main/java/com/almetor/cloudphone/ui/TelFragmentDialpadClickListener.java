@@ -1,0 +1,23 @@
+package com.almetor.cloudphone.ui;
+
+import android.view.View;
+
+class TelFragmentDialpadClickListener implements View.OnClickListener {
+	final TelFragment fragment;
+
+	TelFragmentDialpadClickListener(TelFragment telFragment) {
+		fragment = telFragment;
+	}
+
+	/**
+	 * Only opens the keypad; when it is already visible the click is ignored.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		if (!fragment.isKeypadVisible()) {
+			fragment.toggleKeypad();
+			fragment.launcherActivity.updateTabIcon();
+		}
+	}
+
+}

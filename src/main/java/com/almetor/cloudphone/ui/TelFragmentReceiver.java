@@ -1,0 +1,22 @@
+package com.almetor.cloudphone.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class TelFragmentReceiver extends BroadcastReceiver {
+    final TelFragment fragment;
+
+    TelFragmentReceiver(TelFragment telFragment) {
+        fragment = telFragment;
+    }
+
+    /**
+     * Any broadcast this is registered for refreshes the call list; intent contents are ignored.
+     */
+    @Override
+    public void onReceive(Context arg0, Intent arg1) {
+        fragment.refreshCallList();
+    }
+
+}

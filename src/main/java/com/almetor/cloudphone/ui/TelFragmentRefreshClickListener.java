@@ -1,0 +1,24 @@
+package com.almetor.cloudphone.ui;
+
+import android.view.View;
+
+class TelFragmentRefreshClickListener implements View.OnClickListener {
+
+	final TelFragment fragment;
+
+	TelFragmentRefreshClickListener(TelFragment telFragment) {
+		fragment = telFragment;
+	}
+
+	/**
+	 * Only opens the keypad; a click while it is visible does nothing.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		if (!fragment.isKeypadVisible()) {
+			fragment.toggleKeypad();
+			fragment.launcherActivity.updateTabIcon();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.almetor.cloudphone.ui;
+
+import android.view.View;
+
+class TelFragmentViewClickListener implements View.OnClickListener {
+
+  final TelFragment fragment;
+
+  TelFragmentViewClickListener(TelFragment telFragment) {
+    fragment = telFragment;
+  }
+
+  /**
+   * Delegates to the fragment and holds no state of its own.
+   */
+  @Override
+  public void onClick(View view) {
+    fragment.showMoreMenu(view);
+  }
+}
