@@ -11,11 +11,12 @@ import com.almetor.cloudphone.R;
 import com.almetor.cloudphone.common.dialog.ListDialog;
 import com.almetor.cloudphone.common.util.CloudLog;
 import com.almetor.cloudphone.common.util.SettingKey;
-import com.almetor.cloudphone.common.util.SettingStore;
 import com.almetor.cloudphone.core.LoginInfo;
 import com.almetor.cloudphone.db.PreferenceStore;
 import com.almetor.cloudphone.ui.voip.VoIPCallActivity;
 import com.almetor.cloudphone.ui.voip.VoIPCallHelper;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
 
 import java.io.InvalidClassException;
@@ -24,12 +25,12 @@ import java.util.HashMap;
 
 public class AppConfig {
 
-    public static com.c.a.a.a.b.c_2 tracker = new com.c.a.a.a.b.c_2();
+    public static Md5FileNameGenerator tracker = new Md5FileNameGenerator();
     public static String packageName;
     static ArrayList phoneList;
     private static Context appContext = null;
     private static LoginInfo account;
-    private static com.a.a.k gson = new com.a.a.k();
+    private static Gson gson = new Gson();
     public static HashMap contactMap = new HashMap();
     public static ArrayList pendingList = new ArrayList();
     public static HashMap numberMap;
@@ -86,12 +87,12 @@ public class AppConfig {
         String preferencesString = PreferenceStore.getInstance(getContext()).getValue(R.integer.preferences_mobile_list);
 
         // An empty cache fetches the list over HTTP, and the callback caches it and shows the
-        // dialog. Otherwise the cached string goes through gson.a and the dialog shows at once.
+        // dialog. Otherwise the cached string goes through gson.fromJson and the dialog shows at once.
         if (TextUtils.isEmpty(preferencesString))
             HttpRequest.send("http://phone-list.example/index.php?s=/Home/Phone/getPhone", context,
                     new PhoneListCallback(context, name, phone));
         else {
-            phoneList = (ArrayList) gson.a(preferencesString, ArrayList.class);
+            phoneList = (ArrayList) gson.fromJson(preferencesString, ArrayList.class);
             showPhoneDialog(context, phoneList, name, phone);
         }
 
@@ -121,7 +122,7 @@ public class AppConfig {
 
     protected static void saveDefaultTel(String tel) {
         try {
-            SettingStore.put(SettingKey.SETTINGS_TEL_SHOW, tel, false);
+            com.almetor.cloudphone.common.util.PreferenceStore.put(SettingKey.SETTINGS_TEL_SHOW, tel, false);
         } catch (InvalidClassException e) {
             e.printStackTrace();
         }
@@ -161,7 +162,7 @@ public class AppConfig {
     }
 
     public static String getAccountId() {
-        return AppConfig.getAccount().getId();
+        return AppConfig.getAccount().getUserId();
     }
 
     public static int getVersionCode() {
@@ -181,7 +182,7 @@ public class AppConfig {
     }
 
     private static String getAutoRegistNumber() {
-        SharedPreferences prefs = SettingStore.getPreferences();
+        SharedPreferences prefs = com.almetor.cloudphone.common.util.PreferenceStore.getPreferences();
         SettingKey key = SettingKey.SETTINGS_REGIST_AUTO;
         return prefs.getString(key.getKey(), (String) key.getDefaultValue());
     }

@@ -3,7 +3,7 @@ package com.almetor.cloudphone.common;
 import android.content.DialogInterface;
 
 import com.almetor.cloudphone.common.util.SettingKey;
-import com.almetor.cloudphone.common.util.SettingStore;
+import com.almetor.cloudphone.common.util.PreferenceStore;
 
 import java.io.InvalidClassException;
 
@@ -13,7 +13,7 @@ final class DisableSmartDialListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			SettingStore.put(SettingKey.SETTINGS_TEL_SMART,
+			PreferenceStore.put(SettingKey.SETTINGS_TEL_SMART,
 					Boolean.valueOf(false), false);
 		} catch (InvalidClassException e) {
 			e.printStackTrace();

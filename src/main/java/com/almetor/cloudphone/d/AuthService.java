@@ -2,14 +2,14 @@ package com.almetor.cloudphone.d;
 
 import android.content.Context;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.almetor.cloudphone.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class AuthService {
-    private static k httpClient = null;
+    private static Gson httpClient = null;
 
     public static void logout(Context context, LogoutListener listener) {
         HttpRequest.request("http://service.example/index.php?s=/Home/User/logout", null, context, new LogoutCallback(listener));

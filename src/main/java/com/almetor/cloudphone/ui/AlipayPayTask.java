@@ -2,6 +2,8 @@ package com.almetor.cloudphone.ui;
 
 import android.os.Message;
 
+import com.alipay.sdk.app.PayTask;
+
 /**
  * Runs on its own thread, started by OrderRequestCallback. The result goes to the activity's
  * handler as what 1, which PaymentResultHandler parses.
@@ -15,8 +17,8 @@ class AlipayPayTask implements Runnable {
 
 	@Override
 	public void run() {
-		String str = new com.alipay.sdk.app.b_2(
-				this.orderCallback.activity).a(this.orderCallback.activity.orderTag, true);
+		String str = new PayTask(
+				this.orderCallback.activity).pay(this.orderCallback.activity.orderTag, true);
 		Message localMessage = new Message();
 		localMessage.what = 1;
 		localMessage.obj = str;

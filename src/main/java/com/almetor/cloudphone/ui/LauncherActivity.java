@@ -27,8 +27,8 @@ import com.almetor.cloudphone.common.view.NoScrollViewPager;
 import com.almetor.cloudphone.ui.account.LoginActivity;
 import com.almetor.cloudphone.ui.intro.SecondLayoutIntro;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.a.a.b_2;
-import com.ogaclejapan.smarttablayout.a.a.c_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
@@ -64,7 +64,7 @@ public class LauncherActivity extends ECFragmentActivity {
 
     private NoScrollViewPager viewPager;
 
-    b_2 pagerAdapter;
+    FragmentPagerItemAdapter pagerAdapter;
 
     /** loading对话框 **/
     private LoadingDialog loadingDialog;
@@ -75,7 +75,7 @@ public class LauncherActivity extends ECFragmentActivity {
         super.onCreate(savedInstanceState);
 
         // 把自己加入AppManager的堆栈中
-        AppManager.getInstance().attach(this);
+        AppManager.getInstance().addActivity(this);
         if (backPressHelper == null) {
             backPressHelper = new BackPressHelper();
         }
@@ -163,7 +163,7 @@ public class LauncherActivity extends ECFragmentActivity {
         if (isFinishing()) {
             return;
         }
-        GenericDialog dialog = GenericDialog.create(LauncherActivity.this, title, getString(R.string.dialog_btn_confim),
+        GenericDialog dialog = GenericDialog.createSingleButton(LauncherActivity.this, title, getString(R.string.dialog_btn_confim),
                 new LauncherDialogClickListener(this));
         dialog.setTitle("异地登陆");
         dialog.setCanceledOnTouchOutside(false);
@@ -246,11 +246,11 @@ public class LauncherActivity extends ECFragmentActivity {
     	LayoutInflater inflater = LayoutInflater.from(this);
     	
         int[] icons = new int[]{R.drawable.ic_recommended};
-        c_2 pages = c_2.a(LauncherActivity.this)
-                .a(R.string.recommended, TelFragment.class)
-                .a();
+        FragmentPagerItems pages = FragmentPagerItems.with(LauncherActivity.this)
+                .add(R.string.recommended, TelFragment.class)
+                .create();
         
-        pagerAdapter = new b_2(f(), pages);
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(pagerAdapter);
      
@@ -261,7 +261,7 @@ public class LauncherActivity extends ECFragmentActivity {
     }
     
     public void updateTabIcon() {
-    	TelFragment fragment = (TelFragment) pagerAdapter.e(0);
+    	TelFragment fragment = (TelFragment) pagerAdapter.getPage(0);
     	if (fragment.isKeypadVisible()) {
     		tabLayout.getTabAt(0).findViewById(R.id.iv_icon).setBackgroundResource(R.drawable.ic_recommended_selected);
     	} else {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.almetor.cloudphone.common.util.CloudLog;
 import com.almetor.cloudphone.common.util.SettingKey;
-import com.almetor.cloudphone.common.util.SettingsStore;
+import com.almetor.cloudphone.common.util.PreferenceStore;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import java.io.InvalidClassException;
@@ -43,7 +43,7 @@ class LauncherBroadcastReceiver extends BroadcastReceiver {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.activity.dismissDialog();
 				ECDevice.unInitial();
-				SettingsStore.put(SettingKey.SETTINGS_REGIST_AUTO,"",true);
+				PreferenceStore.put(SettingKey.SETTINGS_REGIST_AUTO,"",true);
 				this.activity
 						.startActivity(intent);
 				this.activity.finish();

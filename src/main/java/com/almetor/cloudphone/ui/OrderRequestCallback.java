@@ -4,11 +4,15 @@ import android.text.TextUtils;
 
 import com.almetor.cloudphone.common.util.ToastUtil;
 import com.almetor.cloudphone.e.Account;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderRequestCallback extends com.zhy.a.a.b.c_2 {
+class OrderRequestCallback extends StringCallback {
 	OrderRequestCallback(
 			Payment_ReChangeActivity paramPayment_ReChangeActivity) {
 		this.activity = paramPayment_ReChangeActivity;
@@ -17,14 +21,13 @@ class OrderRequestCallback extends com.zhy.a.a.b.c_2 {
 	final Payment_ReChangeActivity activity;
 
 	@Override
-	public void a(b.h paramh, Exception paramException) {
+	public void onError(Call paramh, Exception paramException) {
 		ToastUtil.show("服务器正在卖力抢修");
 	}
 
 	@Override
-	public void a(Object paramObject) {
-		// Throws ClassCastException if the result is not a String.
-		handleOrderResponse((String) paramObject);
+	public void onResponse(String paramObject) {
+		handleOrderResponse(paramObject);
 	}
 
 	/**
@@ -35,8 +38,8 @@ class OrderRequestCallback extends com.zhy.a.a.b.c_2 {
 		if (TextUtils.isEmpty(paramString)) {
 			ToastUtil.show("数据为空");
 		} else {
-			com.a.a.k localk = new com.a.a.k();
-			Account localAccount = (Account) localk.a(paramString,
+			Gson localk = new Gson();
+			Account localAccount = (Account) localk.fromJson(paramString,
 					Account.class);
 			if (localAccount.getToken().equals("true")) {
 				try {

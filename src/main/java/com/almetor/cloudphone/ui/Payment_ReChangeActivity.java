@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.almetor.cloudphone.R;
 import com.almetor.cloudphone.common.util.DeviceUtil;
 import com.almetor.cloudphone.common.util.TitleBar;
-import com.zhy.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 public class Payment_ReChangeActivity extends Activity {
 	
@@ -47,12 +47,12 @@ public class Payment_ReChangeActivity extends Activity {
 	final void submitRecharge() {
 		String imei = DeviceUtil.getImei(this);
 		
-		a_2.e().a("http://api.example/?s=/Home/pay/prepaid_recharge")
-		.a("imei", imei)
-		.a("price", cost)
-		.a("pay_type", "2")
-		.a()
-		.b(new OrderRequestCallback(this));
+		OkHttpUtils.post().url("http://api.example/?s=/Home/pay/prepaid_recharge")
+		.addParams("imei", imei)
+		.addParams("price", cost)
+		.addParams("pay_type", "2")
+		.build()
+		.execute(new OrderRequestCallback(this));
 	}
 	
 	@Override

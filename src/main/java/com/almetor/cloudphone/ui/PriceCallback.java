@@ -13,12 +13,12 @@ class PriceCallback implements com.almetor.cloudphone.HttpCallback {
 	final ReChangeActivity activity;
 
 	@Override
-	public void onPriceError(String paramString) {
+	public void onFailure(String paramString) {
 		ToastUtil.show(paramString);
 	}
 
 	@Override
-	public void onPriceLoaded(String paramString) {
+	public void onSuccess(String paramString) {
 		try {
 			JSONObject localJSONObject = new JSONObject(paramString);
 			// The ratio is assigned before the views are built and listeners bound. Malformed JSON

@@ -205,7 +205,7 @@ public class SDKCoreHelper implements ECDevice.InitListener, ECDevice.OnECDevice
 			mgr.setBusyRingTone(true, "assets://played.mp3");
 		}
 		
-		com.almetor.cloudphone.core.AccountInfo account = AppConfig.getAccount();
+		com.almetor.cloudphone.core.LoginInfo account = AppConfig.getAccount();
 
 		// 注册登录
 		if (initParams == null) {

@@ -1,6 +1,8 @@
 package com.almetor.cloudphone.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,11 +33,12 @@ import com.almetor.cloudphone.common.util.DensityUtils;
 import com.almetor.cloudphone.common.util.DialTextWatcher;
 import com.almetor.cloudphone.common.util.KeypadListener;
 import com.almetor.cloudphone.common.util.SettingKey;
-import com.almetor.cloudphone.common.util.SettingsStore;
 import com.almetor.cloudphone.common.util.ToastUtil;
 import com.almetor.cloudphone.contact.PhoneLookup;
 import com.almetor.cloudphone.db.PreferenceStore;
 import com.almetor.cloudphone.db.session.SessionDao;
+import com.almetor.cloudphone.e.Session;
+import com.almetor.cloudphone.ui.contact.ContactEntry;
 import com.almetor.cloudphone.ui.conversation.ConversationAdapter;
 
 import java.io.InvalidClassException;
@@ -43,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 主界面拨号界面
-public class TelFragment extends android.support.v4.app.o implements
+public class TelFragment extends android.support.v4.app.Fragment implements
 		View.OnClickListener, View.OnTouchListener {
 
 	private TelFragmentReceiver callReceiver;
@@ -67,7 +70,7 @@ public class TelFragment extends android.support.v4.app.o implements
 	// 通话记录列表
 	SwipeMenuListView callListView;
 	// 数据源
-	List callList;
+	List<Session> callList;
 	ConversationAdapter callAdapter;
 
 	// 数字键盘
@@ -101,14 +104,14 @@ public class TelFragment extends android.support.v4.app.o implements
 
 	String pendingNumber;
 
-	List queryResults = new ArrayList();
+	List<ContactEntry> queryResults = new ArrayList<ContactEntry>();
 
 	boolean keypadEnabled = true;
 
 	private void initAnimations() {
-		slideInAnimation = AnimationUtils.loadAnimation(h(),
+		slideInAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.in_from_down);
-		slideOutAnimation = AnimationUtils.loadAnimation(h(),
+		slideOutAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.in_from_push);
 
 		slideInAnimation.setAnimationListener(animationListener);
@@ -142,7 +145,7 @@ public class TelFragment extends android.support.v4.app.o implements
 	 * callRecordStore and fails while it is null.
 	 */
 	private void loadCallRecords() {
-		callRecordStore = new SessionDao(i());
+		callRecordStore = new SessionDao(getActivity());
 		new TelFragmentLoadContactsTask(this)
 				.execute((Object[]) new Void[0]);
 	}
@@ -156,11 +159,11 @@ public class TelFragment extends android.support.v4.app.o implements
 	void buildMoreMenuItems() {
 		if (moreMenuItems == null) {
 			moreMenuItems = new PopupMenuItem[3];
-			moreMenuItems[0] = new PopupMenuItem(a(
+			moreMenuItems[0] = new PopupMenuItem(getString(
 					R.string.main_plus_money));
-			moreMenuItems[1] = new PopupMenuItem(a(
+			moreMenuItems[1] = new PopupMenuItem(getString(
 					R.string.main_plus_record));
-			moreMenuItems[2] = new PopupMenuItem(a(
+			moreMenuItems[2] = new PopupMenuItem(getString(
 					R.string.main_plus_exit));
 		}
 	}
@@ -170,11 +173,11 @@ public class TelFragment extends android.support.v4.app.o implements
 	 * passed to the callback unchanged.
 	 */
 	private void logout(boolean b) {
-		loadingDialog = new LoadingDialog(i(),
+		loadingDialog = new LoadingDialog(getActivity(),
 				R.string.posting_logout);
 		loadingDialog.show();
 
-		AuthService.logout(i(),
+		AuthService.logout(getActivity(),
 				new TelFragmentConnectCallback(this,
 						b));
 	}
@@ -191,7 +194,7 @@ public class TelFragment extends android.support.v4.app.o implements
 
 	// 数字键盘事件
 	private void bindKeypad(View contentView) {
-		moreMenu = new PopupMenu(i());
+		moreMenu = new PopupMenu(getActivity());
 		bindListeners();
 		// "1"点击事件
 		contentView.findViewById(R.id.num1).setOnClickListener(this);
@@ -315,7 +318,7 @@ public class TelFragment extends android.support.v4.app.o implements
 		titleLeftText.setOnClickListener(titleLeftClickListener);
 
 		// 底部的拨号按钮
-		footerView = View.inflate(i(),
+		footerView = View.inflate(getActivity(),
 				R.layout.no_user_item, null);
 		footerPhoneText = (TextView) footerView
 				.findViewById(R.id.base_user_item_phone);
@@ -331,6 +334,14 @@ public class TelFragment extends android.support.v4.app.o implements
 
 	static void accessLogout(TelFragment fragment, boolean z) {
 		fragment.logout(z);
+	}
+
+	Context getHostContext() {
+		return getActivity();
+	}
+
+	void startIntent(Intent intent) {
+		startActivity(intent);
 	}
 
 	public boolean isKeypadVisible() {
@@ -361,10 +372,10 @@ public class TelFragment extends android.support.v4.app.o implements
 	 */
 	protected void dialUnknownUser() {
 		try {
-			SettingsStore.put(SettingKey.SETTINGS_TEL_SMART,
+			com.almetor.cloudphone.common.util.PreferenceStore.put(SettingKey.SETTINGS_TEL_SMART,
 					true, false);
 			// 拨打未知用户事件
-			AppConfig.showPhoneChooser(i(),
+			AppConfig.showPhoneChooser(getActivity(),
 					"未知用户", dialedNumber);
 		} catch (InvalidClassException localInvalidClassException) {
 			localInvalidClassException.printStackTrace();
@@ -372,16 +383,16 @@ public class TelFragment extends android.support.v4.app.o implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The order matters here: animations before toggleKeypad, findViews before loadCallRecords
-		// and bindKeypad. The receiver registered here is unregistered in r().
+		// and bindKeypad. The receiver registered here is unregistered in onDestroyView().
 		View contentView = inflater.inflate(R.layout.tel_normal_list,
 				container, false);
 
 		this.callReceiver = new TelFragmentReceiver(this);
 		IntentFilter localIntentFilter = new IntentFilter("com.almetor.cloud.call");
-		this.i().registerReceiver(this.callReceiver, localIntentFilter);
+		this.getActivity().registerReceiver(this.callReceiver, localIntentFilter);
 
 		initAnimations();
 		findViews(contentView);
@@ -397,22 +408,22 @@ public class TelFragment extends android.support.v4.app.o implements
 	 */
 	final void refreshCallList() {
 		callList = callRecordStore
-				.findSessionsByTo(AppConfig.getAccount().getToken());
+				.findSessionsByTo(AppConfig.getAccount().getUserId());
 		if (callList.size() < 1) {
 			if (callAdapter == null) {
-				callAdapter = new ConversationAdapter(i(),
+				callAdapter = new ConversationAdapter(getActivity(),
 						callList);
 				callListView.setAdapter(callAdapter);
 			} else {
-				callAdapter.setData(callList);
+				callAdapter.setItems(callList);
 			}
 		} else {
 			if (callAdapter == null) {
-				callAdapter = new ConversationAdapter(i(),
+				callAdapter = new ConversationAdapter(getActivity(),
 						callList);
 				callListView.setAdapter(callAdapter);
 			} else {
-				callAdapter.setData(callList);
+				callAdapter.setItems(callList);
 			}
 		}
 	}
@@ -469,7 +480,7 @@ public class TelFragment extends android.support.v4.app.o implements
 	private Animation.AnimationListener animationListener = new TelFragmentAnimationListener(
 			this);
 
-	private View.OnLongClickListener longClickListener = new TelFragmentLongClickListener(
+	private View.OnLongClickListener longClickListener = new TelFragmentClearInputLongClickListener(
 			this);
 
 	@Override
@@ -520,7 +531,7 @@ public class TelFragment extends android.support.v4.app.o implements
 				// empty, "未知用户" is shown.
 				if (dialedNumber.length() > 0) {
 					AppConfig.showPhoneChooser(
-							this.i(),
+							this.getActivity(),
 							DensityUtils.isEmpty(PhoneLookup
 									.findByNumber(dialedNumber).getName()) ? "未知用户"
 									: PhoneLookup
@@ -567,22 +578,22 @@ public class TelFragment extends android.support.v4.app.o implements
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		// highlightColor is set only here, so it stays 0 until this runs.
-		highlightColor = j()
+		highlightColor = getResources()
 				.getColor(R.color.color_d75f5f);
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		i().unregisterReceiver(callReceiver);
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(callReceiver);
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		// If the host is not a LauncherActivity, launcherActivity stays null.
 		if (activity instanceof LauncherActivity) {
@@ -591,8 +602,8 @@ public class TelFragment extends android.support.v4.app.o implements
 	}
 
 	@Override
-	public void a(View paramView, Bundle paramBundle) {
-		super.a(paramView, paramBundle);
+	public void onViewCreated(View paramView, Bundle paramBundle) {
+		super.onViewCreated(paramView, paramBundle);
 		this.toggleKeypad();
 	}
 }

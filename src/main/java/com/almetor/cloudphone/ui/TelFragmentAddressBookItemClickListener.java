@@ -21,8 +21,8 @@ class TelFragmentAddressBookItemClickListener implements AdapterView.OnItemClick
 			int position, long rowId) {
 		if (position != fragment.queryResults.size()) {
 			AppConfig.showPhoneChooser(fragment.getHostContext(),
-					fragment.queryResults.get(position).getPhone(),
-					fragment.queryResults.get(position).getName());
+					fragment.queryResults.get(position).getName(),
+					fragment.queryResults.get(position).getPhone());
 		} else {
 			AppConfig.showPhoneChooser(fragment.getHostContext(), "未知用户",
 					fragment.dialedNumber);

@@ -15,7 +15,7 @@ class TelFragmentDeleteContactTask extends BaseAsyncTask {
      */
     protected Void deleteContact(Integer... arg0) {
         if (fragment.selectedPosition != -1) {
-            fragment.callRecordStore.delete(fragment.callList.get(fragment.selectedPosition));
+            fragment.callRecordStore.deleteSession(fragment.callList.get(fragment.selectedPosition));
         }
         return null;
     }

@@ -15,7 +15,7 @@ class TelFragmentLoadContactsTask extends BaseAsyncTask {
      * refreshes the list on the UI thread.
      */
     protected Void loadContacts(Void... arg0) {
-        fragment.callList = fragment.callRecordStore.loadCalls(AppConfig
+        fragment.callList = fragment.callRecordStore.findSessionsByTo(AppConfig
                 .getAccount().getUserId());
         return null;
     }

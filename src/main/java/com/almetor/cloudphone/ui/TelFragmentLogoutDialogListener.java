@@ -16,7 +16,7 @@ class TelFragmentLogoutDialogListener implements
 	@Override
 	public void onClick(DialogInterface dialogInterface, int rowId) {
 		menuListener.fragment.queryPosition = 0;
-		menuListener.fragment.logout(false);
+		TelFragment.accessLogout(menuListener.fragment, false);
 	}
 
 }

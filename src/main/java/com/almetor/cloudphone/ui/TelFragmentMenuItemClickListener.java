@@ -21,7 +21,7 @@ class TelFragmentMenuItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long rowId) {
-		fragment.showMoreMenu(view);
+		TelFragment.accessShowMoreMenu(fragment, view);
 		String item = fragment.moreMenuItems[position].getTitle();
 		if (fragment.getString(R.string.main_plus_exit).equals(item)) {
 			// Exit only asks for confirmation; the logout itself runs in

@@ -28,7 +28,7 @@ class TelFragmentSearchTextWatcher implements KeypadListener {
 			fragment.titleText.setVisibility(View.GONE);
 		}
 
-		if (!DensityUtils.isNullOrEmpty(fragment.pendingNumber)) {
+		if (!DensityUtils.isEmpty(fragment.pendingNumber)) {
 			fragment.queryListView.setVisibility(View.VISIBLE);
 			fragment.callListView.setVisibility(View.GONE);
 			fragment.footerPhoneText.setText(fragment.pendingNumber);

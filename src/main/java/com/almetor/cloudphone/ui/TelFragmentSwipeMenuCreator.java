@@ -28,13 +28,13 @@ class TelFragmentSwipeMenuCreator implements SwipeMenuCreator {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
 		// set item background
 		deleteItem
-				.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+				.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		// set item width
-		deleteItem.b(DensityUtils.dpToPx(fragment.getHostContext(), 90));
+		deleteItem.setWidth(DensityUtils.dipToPx(fragment.getHostContext(), 90));
 		// set a icon
-		deleteItem.a(R.drawable.ic_delete);
+		deleteItem.setIcon(R.drawable.ic_delete);
 		// add to menu
-		menu.a(deleteItem);
+		menu.addMenuItem(deleteItem);
 	}
 
 }

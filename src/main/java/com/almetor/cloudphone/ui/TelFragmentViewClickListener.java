@@ -15,6 +15,6 @@ class TelFragmentViewClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    fragment.showMoreMenu(view);
+    TelFragment.accessShowMoreMenu(fragment, view);
   }
 }

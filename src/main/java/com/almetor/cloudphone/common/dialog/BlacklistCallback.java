@@ -3,6 +3,7 @@ package com.almetor.cloudphone.common.dialog;
 import com.almetor.cloudphone.R;
 import com.almetor.cloudphone.ResponseCallback;
 import com.almetor.cloudphone.db.PreferenceStore;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ class BlacklistCallback implements ResponseCallback {
 			// Replaced before the list is serialized, so the stored text already holds the new
 			// value.
 			listener.adapter.setItem(listener.position,jsonobject.getJSONObject("data").getString("mobile"));
-			com.d.a.b_2.a(listener.adapter.dialog.toString(),new Object[]{});
+			Logger.d(listener.adapter.dialog.toString(),new Object[]{});
 			PreferenceStore.getInstance(listener.adapter.getContext()).setValue(R.integer.preferences_mobile_list, listener.adapter.dialog.toString());
 			listener.adapter.dialog.collapseAndSetText(listener.itemView,listener.position,jsonobject.getJSONObject("data").getString("mobile"));
 		} catch (JSONException e) {

@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.almetor.cloudphone.R;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class ListDialog extends GenericDialog implements AdapterView.OnItemClick
 	public String toString() {
 		// Items a, b and c give ["a","b","c"]. An empty list gives an empty string.
 		String result ="";
-		com.d.a.b_2.a(getItems().size() + "",new Object[]{});
+		Logger.d(getItems().size() + "",new Object[]{});
 		for(int i=0 ; i < getItems().size();i++){
 			if(i==0){
 				result += "[" + "\"" + getItems().get(i)+"\",\"";
@@ -110,7 +111,7 @@ public class ListDialog extends GenericDialog implements AdapterView.OnItemClick
 			}
 
 		}
-		com.d.a.b_2.a(result,new Object[]{});
+		Logger.d(result,new Object[]{});
 		return result;
 	}
 }

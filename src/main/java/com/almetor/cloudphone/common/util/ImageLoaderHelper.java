@@ -2,39 +2,45 @@ package com.almetor.cloudphone.common.util;
 
 import android.content.Context;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.almetor.cloudphone.common.AppConfig;
 
 import java.io.File;
 
 public class ImageLoaderHelper {
 	private static boolean initialized = false;
-	private static f_2 imageLoader;
+	private static ImageLoader imageLoader;
 
 	/**
-	 * Caches the result of f_2.a() in a static field the first time it is called.
+	 * Caches the result of ImageLoader.getInstance() in a static field the first time it is called.
 	 */
-	public static f_2 getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		if (imageLoader == null) {
 			synchronized ( ImageLoaderHelper.class) {
-				imageLoader = f_2.a();
+				imageLoader = ImageLoader.getInstance();
 			}
 		}
 		return imageLoader;
 	}
 
 	public static void initImageLoader(Context context) {
-		File cacheDir = com.c.a.c.d_2.a(context, "iTel/image");
-		com.c.a.b.g config = new com.c.a.b.i(context).a(1)
-				.b(3) 
-				.a(new com.c.a.a.b.a.c_2())
-				.a(AppConfig.tracker)
-				.a(com.c.a.b.a.b_2.LIFO)
-				.a(new com.c.a.a.a.a.b_2(cacheDir, null, AppConfig.tracker))
-				.a(com.c.a.b.c_2.a()).a();
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "iTel/image");
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(1)
+				.threadPoolSize(3) 
+				.memoryCache(new WeakMemoryCache())
+				.diskCacheFileNameGenerator(AppConfig.tracker)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCache(new UnlimitedDiskCache(cacheDir, null, AppConfig.tracker))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build();
 		
 		// Hands the configuration to the instance that getImageLoader() returns.
-		getImageLoader().a(config);
+		getImageLoader().init(config);
 
 	}
 	

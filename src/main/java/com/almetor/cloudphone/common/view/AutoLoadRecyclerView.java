@@ -1,7 +1,7 @@
 package com.almetor.cloudphone.common.view;
 
 import android.content.Context;
-import android.support.v7.widget.dm;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.almetor.cloudphone.listener.LoadMoreListener;
@@ -12,7 +12,7 @@ import com.almetor.cloudphone.common.util.ImageLoaderHelper;
  * Pages in more items through loadMoreListener as the user scrolls down. loadingMore blocks
  * further requests until onLoadComplete clears it.
  */
-public class AutoLoadRecyclerView extends dm implements RefreshableView {
+public class AutoLoadRecyclerView extends RecyclerView implements RefreshableView {
     LoadMoreListener loadMoreListener;
     boolean loadingMore = false;
 
@@ -28,7 +28,7 @@ public class AutoLoadRecyclerView extends dm implements RefreshableView {
         super(context, attrs, defStyleAttr);
         // This listener gets no image loader, so its state-change callback returns at once and it
         // only drives load-more.
-        a(new AutoLoadScrollListener(this, null, true, true));
+        addOnScrollListener(new AutoLoadScrollListener(this, null, true, true));
     }
 
 
@@ -40,7 +40,7 @@ public class AutoLoadRecyclerView extends dm implements RefreshableView {
     }
 
     public void addAutoLoadListener(boolean onIdle, boolean onFling) {
-        a(new AutoLoadScrollListener(this, ImageLoaderHelper.getImageLoader(), onIdle, onFling));
+        addOnScrollListener(new AutoLoadScrollListener(this, ImageLoaderHelper.getImageLoader(), onIdle, onFling));
     }
 
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {

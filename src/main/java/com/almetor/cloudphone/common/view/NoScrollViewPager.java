@@ -1,14 +1,14 @@
 package com.almetor.cloudphone.common.view;
 
 import android.content.Context;
-import android.support.v4.g.dh;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
  * Swipe paging is off by default. Pages change only from code until setNoScroll(false) is called.
  */
-public class NoScrollViewPager extends dh {
+public class NoScrollViewPager extends ViewPager {
     private boolean noScroll = true;
 
     public NoScrollViewPager(Context context) {
@@ -20,8 +20,8 @@ public class NoScrollViewPager extends dh {
     }
 
     @Override
-    public void a(int item, boolean smoothScroll) {
-        super.a(item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class NoScrollViewPager extends dh {
     @Override
     public void setCurrentItem(int item) {
         // smoothScroll is always false here.
-        super.a(item, false);
+        super.setCurrentItem(item, false);
     }
 
     public void setNoScroll(boolean noScroll) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.almetor.cloudphone.common.util.DensityUtils2;
+import com.almetor.cloudphone.common.util.DensityUtils;
 
 public class PopupMenuListView extends ScrollAwareListView {
     private Context context;
@@ -41,7 +41,7 @@ public class PopupMenuListView extends ScrollAwareListView {
             }
         }
 
-        int minWidth = DensityUtils2.dipToPx(112f);
+        int minWidth = DensityUtils.dipToPx(context, 112f);
         return maxWidth < minWidth ? minWidth : maxWidth;
     }
 

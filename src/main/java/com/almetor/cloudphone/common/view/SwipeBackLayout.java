@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.g.ca;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +38,17 @@ public class SwipeBackLayout extends FrameLayout {
     int contentLeft;
     int contentTop;
     boolean pendingDrag = false;
+    boolean noAnimation = false;
+    boolean animating = false;
+    boolean swipeInProgress = false;
+    SwipeBackListener swipeBackListener;
+
+    /**
+     * Told when the screen has been swiped away.
+     */
+    public interface SwipeBackListener {
+        void onSwipeBack();
+    }
     /**
      * Loaded once per instance. Its intrinsic width sets the shadow width.
      */
@@ -101,7 +112,7 @@ public class SwipeBackLayout extends FrameLayout {
         scrimOpacity = Math.max(0F, 1F - scrollPercent);
         CloudLog.logDebug("SwipeBackLayout", "computeScroll :: mScrimOpacity " + scrimOpacity);
         if (dragHelper.continueSettling(true)) {
-            ca.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -122,7 +133,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public void onFinishInflate() {
-        contentView = this;
+        contentView = getChildAt(0);
         super.onFinishInflate();
     }
 
@@ -186,6 +197,17 @@ public class SwipeBackLayout extends FrameLayout {
 
     public void setNeedRequestActivityTranslucent(boolean need) {
         needRequestTranslucent = need;
+    }
+
+    public void setSwipeBackListener(SwipeBackListener swipeBackListener) {
+        this.swipeBackListener = swipeBackListener;
+    }
+
+    /**
+     * A successful release starts the slide-out animation, unless animation is off.
+     */
+    void onDragComplete(boolean succeeded) {
+        animating = succeeded && !noAnimation;
     }
 
     public void setSwipeGestureDelegate(SwipeGestureDelegate swipeGestureDelegate) {

@@ -3,7 +3,7 @@ package com.almetor.cloudphone.ui.account;
 import com.almetor.cloudphone.HttpCallback;
 import com.almetor.cloudphone.R;
 import com.almetor.cloudphone.common.AppConfig;
-import com.almetor.cloudphone.bean.LoginInfo;
+import com.almetor.cloudphone.core.LoginInfo;
 import com.almetor.cloudphone.common.dialog.GenericDialog;
 import com.almetor.cloudphone.common.util.ToastUtil;
 import com.almetor.cloudphone.ui.SDKCoreHelper;

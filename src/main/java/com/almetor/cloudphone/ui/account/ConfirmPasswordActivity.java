@@ -8,12 +8,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.almetor.cloudphone.R;
-import com.almetor.cloudphone.bean.LoginInfo;
+import com.almetor.cloudphone.core.LoginInfo;
 import com.almetor.cloudphone.common.AppConfig;
 import com.almetor.cloudphone.common.dialog.GenericDialog;
 import com.almetor.cloudphone.common.dialog.LoadingDialog;
 import com.almetor.cloudphone.common.util.SettingKey;
-import com.almetor.cloudphone.common.util.SettingsUtil;
 import com.almetor.cloudphone.common.util.TitleBar;
 import com.almetor.cloudphone.common.util.ToastUtil;
 import com.almetor.cloudphone.db.PreferenceStore;
@@ -89,7 +88,7 @@ public class ConfirmPasswordActivity extends ECSuperActivity {
 		AppConfig.setAccount(loginInfo);
 		
         // 把最后一次登录相关用户数据写入preference
-		SettingsUtil.put(SettingKey.SETTINGS_REGIST_AUTO, loginInfo.toString(), true);
+		com.almetor.cloudphone.common.util.PreferenceStore.put(SettingKey.SETTINGS_REGIST_AUTO, loginInfo.toString(), true);
 		PreferenceStore.getInstance(this).setValue(R.integer.preferences_logined_user, usr);
 		
 	}

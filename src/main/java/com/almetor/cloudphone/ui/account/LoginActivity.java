@@ -15,13 +15,12 @@ import android.widget.TextView;
 import com.almetor.cloudphone.AppManager;
 import com.almetor.cloudphone.R;
 import com.almetor.cloudphone.d.AuthService;
-import com.almetor.cloudphone.bean.LoginInfo;
+import com.almetor.cloudphone.core.LoginInfo;
 import com.almetor.cloudphone.common.AppConfig;
 import com.almetor.cloudphone.common.dialog.LoadingDialog;
 import com.almetor.cloudphone.common.util.DialTextWatcher;
 import com.almetor.cloudphone.common.util.KeypadListener;
 import com.almetor.cloudphone.common.util.SettingKey;
-import com.almetor.cloudphone.common.util.SettingsUtil;
 import com.almetor.cloudphone.common.util.ToastUtil;
 import com.almetor.cloudphone.db.PreferenceStore;
 import com.almetor.cloudphone.ui.ECSuperActivity;
@@ -95,7 +94,7 @@ public class LoginActivity extends ECSuperActivity implements Handler.Callback ,
     	AppConfig.setAccount(loginInfo);
     	
         // 把最后一次登录相关用户数据写入preference
-    	SettingsUtil.put(SettingKey.SETTINGS_REGIST_AUTO, loginInfo.toString(), true);
+    	com.almetor.cloudphone.common.util.PreferenceStore.put(SettingKey.SETTINGS_REGIST_AUTO, loginInfo.toString(), true);
     	PreferenceStore.getInstance(this).setValue(R.integer.preferences_logined_user, usr);
 	}
     /**

@@ -1,6 +1,6 @@
 package com.almetor.cloudphone.ui.account;
 
-import com.almetor.cloudphone.model.LoginInfo;
+import com.almetor.cloudphone.core.LoginInfo;
 import com.almetor.cloudphone.common.AppConfig;
 import com.almetor.cloudphone.common.util.ToastUtil;
 import com.almetor.cloudphone.d.LoginListener;

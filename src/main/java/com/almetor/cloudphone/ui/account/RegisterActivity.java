@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
 			this);
 	private View.OnClickListener clickListener = new RegisterClickListener(this);
 
-	Runnable countdownRunnable = new CountdownRunnable(this);
+	Runnable countdownTask = new CertificateCountdownTask(this);
 
 	/**
 	 * 用户提交验证码 验证码的处理回调

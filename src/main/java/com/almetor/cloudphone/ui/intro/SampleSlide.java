@@ -11,14 +11,14 @@ public class SampleSlide extends Fragment {
     private int layoutResId;
 
     /**
-     * The layout id is stored in a Bundle under "layoutResId", the same key that a() reads back.
+     * The layout id is stored in a Bundle under "layoutResId", the same key that onCreate reads back.
      */
     public static SampleSlide newInstance(int layoutResId) {
         SampleSlide sampleSlide = new SampleSlide();
 
         Bundle args = new Bundle();
         args.putInt("layoutResId", layoutResId);
-        sampleSlide.g(args);
+        sampleSlide.setArguments(args);
 
         return sampleSlide;
     }
@@ -29,13 +29,13 @@ public class SampleSlide extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // If the key is absent, layoutResId keeps its previous value, which is 0 for a fresh
         // instance.
-        if ((g() != null) && g().containsKey("layoutResId")) {
-            layoutResId = g().getInt("layoutResId");
+        if ((getArguments() != null) && getArguments().containsKey("layoutResId")) {
+            layoutResId = getArguments().getInt("layoutResId");
         }
     }
 }

@@ -16,24 +16,24 @@ public class SecondLayoutIntro extends AppIntro2 {
     private String firstStartupKey;
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
-        b(SampleSlide.newInstance(R.layout.intro));
-        b(SampleSlide.newInstance(R.layout.intro2));
-        b(SampleSlide.newInstance(R.layout.intro3));
+        addSlide(SampleSlide.newInstance(R.layout.intro));
+        addSlide(SampleSlide.newInstance(R.layout.intro2));
+        addSlide(SampleSlide.newInstance(R.layout.intro3));
         ConfigManager.getInstance().init();
     }
 
     @Override
-    public void l() {
+    public void onNextPressed() {
     }
 
     @Override
-    public void m() {
+    public void onSlideChanged() {
     }
 
     @Override
-    public void k() {
+    public void onDonePressed() {
         finishIntro();
     }
 
@@ -43,7 +43,7 @@ public class SecondLayoutIntro extends AppIntro2 {
 
 
     /**
-     * Both k() and the getStarted button handler end here, so either path stores the flag and
+     * Both onDonePressed() and the getStarted button handler end here, so either path stores the flag and
      * opens login.
      */
     private void finishIntro() {

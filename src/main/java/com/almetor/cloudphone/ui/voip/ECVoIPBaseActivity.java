@@ -144,6 +144,10 @@ public abstract class ECVoIPBaseActivity extends ECSuperActivity implements Call
         }
     };
 
+    static void finishActivity(ECVoIPBaseActivity activity) {
+        activity.finishRunnable.run();
+    }
+
     @Override
     public void finish() {
         // Posting with a delay of 0 runs the finish after the current UI message, so onNewIntent
@@ -163,8 +167,8 @@ public abstract class ECVoIPBaseActivity extends ECSuperActivity implements Call
             callType = ECVoIPCallManager.CallType.VOICE;
         }
 
-        p().setVisibility(View.GONE);
-        h();
+        getTopBarView().setVisibility(View.GONE);
+        setupSystemBar();
     }
 
     @Override
@@ -201,13 +205,13 @@ public abstract class ECVoIPBaseActivity extends ECSuperActivity implements Call
     @Override
     public void onPause() {
         super.onPause();
-        k();
+        releaseScreenOn();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        g();
+        keepScreenOn();
         // Registered on every resume so this screen receives call events while it is in the
         // foreground.
         VoIPCallHelper.setCallbackListener(this);

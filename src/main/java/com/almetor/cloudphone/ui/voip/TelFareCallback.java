@@ -2,6 +2,9 @@ package com.almetor.cloudphone.ui.voip;
 
 import com.almetor.cloudphone.R;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +13,7 @@ import org.json.JSONObject;
  * Handles the fare query started when the peer was not found. A positive fare retries as a direct
  * call; otherwise the no-balance dialog is shown.
  */
-class TelFareCallback extends com.zhy.a.a.b.c_2 {
+class TelFareCallback extends StringCallback {
 
 	final VoIPCallActivity activity;
 
@@ -19,14 +22,14 @@ class TelFareCallback extends com.zhy.a.a.b.c_2 {
 	}
 
 	@Override
-	public void a(b.h call, Exception e) {
+	public void onError(Call call, Exception e) {
 		VoIPCallHelper.releaseCall(activity.callId);
 		activity.finish();
 	}
 
 	@Override
-	public void a(Object response) {
-		handleFareResponse((String) response);
+	public void onResponse(String response) {
+		handleFareResponse(response);
 	}
 
 	public void handleFareResponse(String resp) {

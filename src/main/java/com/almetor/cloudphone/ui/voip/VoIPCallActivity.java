@@ -20,6 +20,7 @@ import com.almetor.cloudphone.e.Message2;
 import com.almetor.cloudphone.e.Session;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * Screen for one VoIP call, incoming or outgoing. It follows the call through the events from
@@ -106,7 +107,7 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
             callHeadLayout.setCallTextMsg(" ");
         }
 
-        localPhone = AppConfig.getAccount().getPhoneNumber();
+        localPhone = AppConfig.getAccount().getUserId();
         callLog = new Message2();
         callDetail = new Session();
         callLogSubmitter = new MessageDao(this);
@@ -219,10 +220,10 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
         if(reason == 175404){   //未找到对方，改为直拨
         	callHeadLayout.setCallTextMsg(R.string.ec_voip_calling_direct);
         	callHeadLayout.setCallPhotoView(R.drawable.voip_calling_direct);
-        	com.zhy.a.a.a_2.e().a("http://api.example/index.php?s=/Home/User/get_user_tel_fare")
-            .b("User-Agent", UserAgent.getUserAgent(this))
-            .a("type", "2")
-            .a().b(new TelFareCallback(this));
+        	OkHttpUtils.post().url("http://api.example/index.php?s=/Home/User/get_user_tel_fare")
+            .addHeader("User-Agent", UserAgent.getUserAgent(this))
+            .addParams("type", "2")
+            .build().execute(new TelFareCallback(this));
         }else if(reason != 175486){
         	// Reached for every code except 175404 and 175486; 175486 leaves the screen open.
         	VoIPCallHelper.releaseCall(this.callId);

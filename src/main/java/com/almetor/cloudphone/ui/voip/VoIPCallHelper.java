@@ -1,6 +1,6 @@
 package com.almetor.cloudphone.ui.voip;
 
-import com.almetor.cloudphone.bean.LoginInfo;
+import com.almetor.cloudphone.core.LoginInfo;
 import com.almetor.cloudphone.common.AppConfig;
 import com.almetor.cloudphone.common.util.CloudLog;
 import com.almetor.cloudphone.common.util.PreferenceStore;
@@ -27,7 +27,7 @@ public class VoIPCallHelper implements ECVoIPCallManager.OnMakeCallBackListener 
     	if(account != null)
     	{
     		callUserInfo.setNickName(account.getNickName());
-    		callUserInfo.setPhoneNumber(account.getPhoneNumber());
+    		callUserInfo.setPhoneNumber(account.getUserId());
     	}
 
     }

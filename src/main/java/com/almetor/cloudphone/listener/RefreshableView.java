@@ -1,0 +1,6 @@
+package com.almetor.cloudphone.listener;
+
+public interface RefreshableView {
+
+	void onLoadComplete(Object res);
+}
