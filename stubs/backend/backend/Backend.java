@@ -323,6 +323,10 @@ final class Backend {
         return lastSms.get(mobile);
     }
 
+    synchronized void addAccount(String mobile, String password) {
+        accounts.put(mobile, new Account(password));
+    }
+
     synchronized void grantMinutes(String mobile, int minutes) {
         Account account = accounts.get(mobile);
         if (account == null) {

@@ -64,6 +64,11 @@ public final class BackendServer {
         return backend.smsCodeSentTo(mobile);
     }
 
+    /** An account registered earlier, as if through the register screens. */
+    public void addAccount(String mobile, String password) {
+        backend.addAccount(mobile, password);
+    }
+
     /** Adds call minutes to an existing account. */
     public void grantMinutes(String mobile, int minutes) {
         backend.grantMinutes(mobile, minutes);

@@ -1,24 +1,51 @@
 package com.almetor.cloudphone;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.almetor.cloudphone.ui.LauncherActivity;
+import com.almetor.cloudphone.ui.SDKCoreHelper;
+import com.almetor.cloudphone.ui.TelFragment;
+import com.almetor.cloudphone.ui.account.LoginActivity;
 import com.almetor.cloudphone.ui.intro.SecondLayoutIntro;
+import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTestBase {
 
 	@Test
-	public void freshInstallShowsIntro() {
-		AppHost host = new AppHost(RuntimeEnvironment.getApplication());
-		Activity shown = host.launch();
+	public void freshInstallShowsIntroAndFinishingItOpensLoginForGood() {
+		Activity shown = launchPastSplash();
 		assertTrue(String.valueOf(shown), shown instanceof SecondLayoutIntro);
+
+		((SecondLayoutIntro) shown).getPager().setCurrentItem(2);
+		host.settle();
+		shown.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
+		assertTrue(host.settle() instanceof LoginActivity);
+
+		host = new AppHost(shown.getApplication());
+		assertTrue(launchPastSplash() instanceof LoginActivity);
+	}
+
+	@Test
+	public void savedAccountShowsDialScreenSignedInAndBackTwiceExits() throws Exception {
+		accountSaved("13800000001");
+		Activity shown = launchPastSplash();
+		assertTrue(String.valueOf(shown), shown instanceof LauncherActivity);
+		assertNotNull(shown.findViewById(R.id.viewpager));
+		assertTrue(((LauncherActivity) shown).getSupportFragmentManager().getFragments().get(0) instanceof TelFragment);
+		assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
+
+		shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(toast().startsWith("再按一次退出"));
+		assertFalse(shown.isFinishing());
+		shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(shown.isFinishing());
 	}
 }
