@@ -14,7 +14,6 @@ import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -34,14 +33,6 @@ public class AccountTest extends AppTestBase {
 
 	private static String text(int res) {
 		return RuntimeEnvironment.getApplication().getString(res);
-	}
-
-	private Activity login(String mobile, String password) {
-		type(R.id.login_textbox_username, mobile);
-		type(R.id.login_textbox_password, password);
-		ShadowToast.reset();
-		click(R.id.login_confirm_button);
-		return await(() -> !(host.current() instanceof LoginActivity) || toast() != null && !toast().isEmpty());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import com.almetor.cloudphone.common.util.AppPreferences;
 import com.almetor.cloudphone.common.util.PreferenceStore;
 import com.almetor.cloudphone.common.util.SettingKey;
 import com.almetor.cloudphone.db.DbManager;
+import com.almetor.cloudphone.ui.account.LoginActivity;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.Before;
@@ -75,6 +76,24 @@ public abstract class AppTestBase {
 	protected Activity launchPastSplash() {
 		host.launch();
 		return host.idle(3000);
+	}
+
+	/** Logs in on the login screen, waiting for the answer. */
+	protected Activity login(String mobile, String password) {
+		type(R.id.login_textbox_username, mobile);
+		type(R.id.login_textbox_password, password);
+		ShadowToast.reset();
+		click(R.id.login_confirm_button);
+		return await(() -> !(host.current() instanceof LoginActivity) || toast() != null);
+	}
+
+	/** A registered account logs in from a fresh start and gets to the dial screen. */
+	protected Activity signIn(String mobile) {
+		backend.addAccount(mobile, "secret1");
+		introSeen();
+		launchPastSplash();
+		login(mobile, "secret1");
+		return host.idle(1000);
 	}
 
 	protected Activity click(int id) {

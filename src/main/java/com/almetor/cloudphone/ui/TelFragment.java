@@ -225,6 +225,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 		contentView
 				.findViewById(R.id.calldial_call)
 				.setOnClickListener(this);
+		contentView.findViewById(R.id.smart).setOnClickListener(this);
 
 		// onTouch returns false, so these touch listeners never consume the event and the click
 		// listeners above still fire.

@@ -24,8 +24,8 @@ class TelFragmentDeleteContactTask extends BaseAsyncTask {
      * Runs after the delete: removes the row from callList and resets selectedPosition to -1.
      */
     protected void onDeleteDone(Void v) {
-        fragment.callAdapter.notifyDataSetChanged();
         fragment.callList.remove(fragment.selectedPosition);
+        fragment.callAdapter.notifyDataSetChanged();
         fragment.selectedPosition = -1;
         super.onPostExecute(v);
     }
