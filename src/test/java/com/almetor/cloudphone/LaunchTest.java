@@ -2,15 +2,18 @@ package com.almetor.cloudphone;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.almetor.cloudphone.ui.LauncherActivity;
 import com.almetor.cloudphone.ui.SDKCoreHelper;
 import com.almetor.cloudphone.ui.TelFragment;
 import com.almetor.cloudphone.ui.account.LoginActivity;
+import com.almetor.cloudphone.ui.error.ErrorActivity;
 import com.almetor.cloudphone.ui.intro.SecondLayoutIntro;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,5 +50,11 @@ public class LaunchTest extends AppTestBase {
 		assertFalse(shown.isFinishing());
 		shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(shown.isFinishing());
+	}
+
+	@Test
+	public void errorScreenShowsItsLayout() {
+		Activity error = Robolectric.buildActivity(ErrorActivity.class).setup().get();
+		assertNotNull(((ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0));
 	}
 }
