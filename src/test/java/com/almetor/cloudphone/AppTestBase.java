@@ -117,8 +117,10 @@ public abstract class AppTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The message of the latest dialog, empty when it has none (a loading dialog). */
 	protected static String dialogMessage() {
-		return ((TextView) dialog().findViewById(R.id.dialog_tv_message)).getText().toString();
+		TextView message = dialog() == null ? null : dialog().findViewById(R.id.dialog_tv_message);
+		return message == null ? "" : message.getText().toString();
 	}
 
 	/** Taps the item of the open popup menu that has this title. */

@@ -14,7 +14,6 @@ import com.almetor.cloudphone.ui.TelFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import com.almetor.cloudphone.common.AppConfig;
-import com.almetor.cloudphone.common.dialog.GenericDialog;
 import com.almetor.cloudphone.common.dialog.ListDialog;
 import com.almetor.cloudphone.common.util.SettingKey;
 import com.almetor.cloudphone.db.PreferenceStore;
@@ -227,7 +226,7 @@ public class DialTest extends AppTestBase {
 		for (int button : new int[] { 0, 2 }) {
 			Activity call = call("Carol", "13700003333");
 			host.idle(1000);
-			await(() -> dialog() instanceof GenericDialog && dialog().isShowing() && "没有话费啦，赶紧去充值吧！".equals(dialogMessage()));
+			await(() -> dialog().isShowing() && "没有话费啦，赶紧去充值吧！".equals(dialogMessage()));
 			clickDialogButton(button);
 			assertTrue(host.idle(100) instanceof LauncherActivity);
 			assertTrue(call.isDestroyed());
