@@ -404,7 +404,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 	}
 
 	/**
-	 * Loads sessions for the current account token. The adapter is created once and later calls
+	 * Loads sessions for the current account. The adapter is created once and later calls
 	 * only replace its data.
 	 */
 	final void refreshCallList() {
