@@ -8,13 +8,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 public class SwipeMenuItem {
-    private final Context context;
     private Drawable background;
     private int width;
     private int icon;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public void setBackground(Drawable background) {
@@ -27,10 +25,6 @@ public class SwipeMenuItem {
 
     public void setIcon(int resId) {
         this.icon = resId;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public Drawable getBackground() {

@@ -251,7 +251,7 @@ public class SwipeMenuListView extends ListView {
                     openRow = null;
                 }
             } else {
-                SwipeMenu menu = new SwipeMenu(getContext());
+                SwipeMenu menu = new SwipeMenu();
                 if (menuCreator != null) {
                     menuCreator.create(menu);
                 }

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.almetor.cloudphone.common.util.CloudLog;
 import com.almetor.cloudphone.common.util.UserAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
@@ -30,24 +29,14 @@ public class HttpRequest {
 	 * onFailure with the server's message.
 	 */
 	public static void request(String url, Map<String, String> params, Context context, HttpCallback callback) {
-		post(url, params, context, new Answer(null, callback));
+		send(OkHttpUtils.post(), url, params, context, new Answer(null, callback));
 	}
 
 	/**
 	 * Posts the params and hands the raw answer on.
 	 */
 	public static void post(String url, Map<String, String> params, Context context, ResponseCallback callback) {
-		post(url, params, context, new Answer(callback, null));
-	}
-
-	private static void post(String url, Map<String, String> params, Context context, Answer answer) {
-		PostFormBuilder builder = OkHttpUtils.post().url(url).addHeader("User-Agent", UserAgent.getUserAgent(context));
-		if (params != null) {
-			for (Map.Entry<String, String> param : params.entrySet()) {
-				builder.addParams(param.getKey(), param.getValue());
-			}
-		}
-		builder.build().execute(answer);
+		send(OkHttpUtils.post(), url, params, context, new Answer(callback, null));
 	}
 
 	public static void send(String url, Context context, ResponseCallback callback) {
@@ -55,13 +44,18 @@ public class HttpRequest {
 	}
 
 	public static void get(String url, Map<String, String> params, Context context, HttpCallback callback) {
-		GetBuilder builder = OkHttpUtils.get().url(url).addHeader("User-Agent", UserAgent.getUserAgent(context));
+		send(OkHttpUtils.get(), url, params, context, new Answer(null, callback));
+	}
+
+	private static void send(OkHttpRequestBuilder<?> builder, String url, Map<String, String> params, Context context,
+			Answer answer) {
+		builder.url(url).addHeader("User-Agent", UserAgent.getUserAgent(context));
 		if (params != null) {
 			for (Map.Entry<String, String> param : params.entrySet()) {
 				builder.addParams(param.getKey(), param.getValue());
 			}
 		}
-		builder.build().execute(new Answer(null, callback));
+		builder.build().execute(answer);
 	}
 
 	private static class Answer extends StringCallback {

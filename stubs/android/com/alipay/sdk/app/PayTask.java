@@ -13,10 +13,7 @@ public class PayTask {
     private static final String UNPAID = "6001";
     private static String nextResultStatus;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** For tests only: the status the next pay() answers with; after it, pay() answers unpaid again. */

@@ -11,11 +11,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
     @Override
     public Request createRequest() {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            throw new IllegalArgumentException("bad url: " + url);
-        }
-        HttpUrl.Builder u = parsed.newBuilder();
+        HttpUrl.Builder u = parsedUrl().newBuilder();
         for (String[] p : params) {
             u.addQueryParameter(p[0], p[1]);
         }

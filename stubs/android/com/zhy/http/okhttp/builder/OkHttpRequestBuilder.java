@@ -9,6 +9,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
@@ -41,6 +42,14 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
 
     /** The okhttp3 request; throws IllegalArgumentException for a bad url. */
     public abstract Request createRequest();
+
+    protected HttpUrl parsedUrl() {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        if (parsed == null) {
+            throw new IllegalArgumentException("bad url: " + url);
+        }
+        return parsed;
+    }
 
     protected Request.Builder withHeaders(Request.Builder b) {
         for (String[] h : headers) {

@@ -5,21 +5,16 @@
 package com.zhy.http.okhttp.builder;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
 
     @Override
     public Request createRequest() {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            throw new IllegalArgumentException("bad url: " + url);
-        }
         FormBody.Builder form = new FormBody.Builder();
         for (String[] p : params) {
             form.add(p[0], p[1]);
         }
-        return withHeaders(new Request.Builder().url(parsed)).post(form.build()).build();
+        return withHeaders(new Request.Builder().url(parsedUrl())).post(form.build()).build();
     }
 }
