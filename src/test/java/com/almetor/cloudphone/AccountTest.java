@@ -1,6 +1,9 @@
 package com.almetor.cloudphone;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -15,11 +18,13 @@ import com.yuntongxun.ecsdk.ECDevice;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
@@ -157,6 +162,12 @@ public class AccountTest extends AppTestBase {
 		host.settle();
 		assertTrue(dialog().isShowing());
 		assertTrue(dialogMessage().length() > 0);
+		List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, posted.size());
+		assertEquals(dialogMessage(), shadowOf(posted.get(0)).getContentText().toString());
+		assertEquals(LauncherActivity.class.getName(),
+				shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals("", savedAccount());
 		assertTrue(clickDialogButton(0) instanceof LoginActivity);
 	}

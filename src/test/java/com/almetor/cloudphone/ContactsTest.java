@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.almetor.cloudphone.common.dialog.ListDialog;
 import com.almetor.cloudphone.sort.ContactComparator;
+import com.almetor.cloudphone.ui.account.LoginActivity;
 import com.almetor.cloudphone.ui.contact.ContactEntry;
 import com.almetor.cloudphone.ui.contact.MobileContactSelectActivity;
 
@@ -39,15 +40,27 @@ public class ContactsTest extends AppTestBase {
 	}
 
 	@Test
-	public void pickerListsPhoneContactsInOrderAndTapDialsThroughChooser() throws Exception {
+	public void pickerAfterEachLoginListsPhoneContactsInOrderAndTapDialsThroughChooser() throws Exception {
 		FakeContacts contacts = FakeContacts.install();
 		contacts.add("Bob", "13900002222", "Bob");
 		contacts.add("Alice", "13800001111", "Alice");
-		accountSaved("13800000001");
-		launchPastSplash();
+		contacts.add("Carol", "13700003333", "Carol");
+		signIn("13800000001");
+		assertEquals(3, list(click(R.id.titlebar_iv_right)).getCount());
+		host.current().finish();
+		host.settle();
+		click(R.id.titlebar_tv_left);
+		clickMenuItem(host.current().getString(R.string.main_plus_exit));
+		clickDialogButton(2);
+		await(() -> host.current() instanceof LoginActivity);
+		backend.addAccount("13800000002", "secret1");
+		login("13800000002", "secret1");
+		host.idle(1000);
+
 		Activity picker = click(R.id.titlebar_iv_right);
 		assertTrue(picker instanceof MobileContactSelectActivity);
 		ListView list = list(picker);
+		assertEquals(3, list.getCount());
 		assertEquals("Alice", ((ContactEntry) list.getItemAtPosition(0)).getName());
 		list.performItemClick(null, 1, 1);
 		await(() -> dialog() instanceof ListDialog && dialog().isShowing());

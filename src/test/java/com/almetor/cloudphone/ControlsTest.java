@@ -16,6 +16,7 @@ import com.almetor.cloudphone.common.util.DensityUtils;
 import com.almetor.cloudphone.common.view.AutoLoadRecyclerView;
 import com.almetor.cloudphone.common.view.PopupMenuListView;
 import com.almetor.cloudphone.common.view.SwipeBackLayout;
+import com.almetor.cloudphone.common.view.TopBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +134,16 @@ public class ControlsTest {
 		items.add("wide");
 		menu.measure(0, 0);
 		assertEquals(wide, menu.getMeasuredWidth());
+	}
+
+	@Test
+	public void topBarShowsTheTitleItIsGiven() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TopBarView bar = new TopBarView(activity);
+		bar.setTopBarButtons(1, R.drawable.icon_back, -1, "Records", null);
+		TextView title = bar.findViewById(R.id.text_title);
+		assertEquals(View.VISIBLE, title.getVisibility());
+		assertEquals("Records", title.getText().toString());
 	}
 
 	@Test

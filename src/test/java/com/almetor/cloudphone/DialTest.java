@@ -113,12 +113,17 @@ public class DialTest extends AppTestBase {
 		FakeContacts contacts = FakeContacts.install();
 		contacts.add("Alice", "138-0000-1111", "Alice");
 		contacts.add("Bob", "13900002222", "Bob");
-		mainScreen();
+		signIn(ME);
 		ListView results = host.current().findViewById(R.id.tel_main_query_list);
 		dial("0000");
 		await(() -> results.getCount() == 3);
+		Field field = TelFragment.class.getDeclaredField("queryResults");
+		field.setAccessible(true);
+		List<?> shown = (List<?>) field.get(tel());
 		dial("1");
 		await(() -> results.getCount() == 2);
+		// The background search leaves the list the adapter shows alone; the main thread swaps it.
+		assertEquals(2, shown.size());
 		assertEquals(View.VISIBLE, results.getVisibility());
 		assertEquals("Alice", ((ContactEntry) results.getItemAtPosition(0)).getName());
 
@@ -246,6 +251,7 @@ public class DialTest extends AppTestBase {
 		click(R.id.layout_call_cancel);
 		host.idle(100);
 		assertEquals("0", records(ME).get(0).getType());
+		assertEquals("Dave", records(ME).get(0).getFromName());
 
 		ECDevice.receiveCall("13600005555", null);
 		host.settle();

@@ -27,7 +27,9 @@ public class LaunchTest extends AppTestBase {
 		Activity shown = launchPastSplash();
 		assertTrue(String.valueOf(shown), shown instanceof SecondLayoutIntro);
 
-		((SecondLayoutIntro) shown).getPager().setCurrentItem(2);
+		shown.findViewById(com.github.paolorotolo.appintro.R.id.next).performClick();
+		shown.findViewById(com.github.paolorotolo.appintro.R.id.next).performClick();
+		assertEquals(2, ((SecondLayoutIntro) shown).getPager().getCurrentItem());
 		host.settle();
 		shown.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
 		assertTrue(host.settle() instanceof LoginActivity);

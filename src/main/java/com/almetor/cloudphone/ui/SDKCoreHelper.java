@@ -13,6 +13,7 @@ import com.almetor.cloudphone.common.util.NotificationHelper;
 import com.almetor.cloudphone.common.util.PreferenceStore;
 import com.almetor.cloudphone.common.util.SettingKey;
 import com.almetor.cloudphone.common.util.ToastUtil;
+import com.almetor.cloudphone.core.ConfigManager;
 import com.almetor.cloudphone.db.DbManager;
 import com.almetor.cloudphone.ui.voip.VoIPCallActivity;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -75,11 +76,13 @@ public class SDKCoreHelper implements ECDevice.InitListener, ECDevice.OnECDevice
 	}
 
 	/**
-	 * Clears the kicked-off flag and stores the application context (not ctx) before starting. If
-	 * the SDK is already initialized, onInitialized is called directly, so a login still happens.
+	 * Clears the kicked-off flag, reloads the phone's contacts that clearSession emptied, and stores
+	 * the application context (not ctx) before starting. If the SDK is already initialized,
+	 * onInitialized is called directly, so a login still happens.
 	 */
 	public static void initWithLoginMode(Context ctx, ECInitParams.LoginMode loginMode) {
 		getInstance().kickedOff = false;
+		ConfigManager.getInstance().reset();
 		CloudLog.logDebug(TAG,"[init] start regist..");
 		final Context app = ITelApplication.getInstance().getApplicationContext();
 		getInstance().loginMode = loginMode;

@@ -3,6 +3,9 @@ package com.almetor.cloudphone.ui;
 import com.almetor.cloudphone.core.ConfigManager;
 import com.almetor.cloudphone.common.util.BaseAsyncTask;
 import com.almetor.cloudphone.db.DbManager;
+import com.almetor.cloudphone.ui.contact.ContactEntry;
+
+import java.util.List;
 
 class TelFragmentSearchTask extends BaseAsyncTask {
 	final TelFragment fragment;
@@ -12,21 +15,28 @@ class TelFragmentSearchTask extends BaseAsyncTask {
 	}
 
 	/**
-	 * In offline mode queryResults is left unchanged. Otherwise it is cleared, then replaced by
-	 * the search for pendingNumber as it stands when the task runs.
+	 * Runs on the background thread and only searches: offline it finds nothing (null), otherwise
+	 * the contacts for pendingNumber as it stands when the task runs.
 	 */
-	protected Void searchContacts(Void... arg0) {
+	protected List<ContactEntry> searchContacts(Void... arg0) {
 		if (!ConfigManager.getInstance().isOffline()) {
-			fragment.queryResults.clear();
-			fragment.queryResults = DbManager
+			return DbManager
 					.searchContacts(fragment.pendingNumber);
 		}
 		return null;
 	}
 
-	protected void onSearchDone(Void v) {
+	/**
+	 * On the main thread, where the list's adapter reads queryResults: in offline mode it is left
+	 * unchanged, otherwise replaced by the search result.
+	 */
+	@SuppressWarnings("unchecked")
+	protected void onSearchDone(Object found) {
+		if (found != null) {
+			fragment.queryResults = (List<ContactEntry>) found;
+		}
 		fragment.refreshQueryList();
-		super.onPostExecute(v);
+		super.onPostExecute(found);
 	}
 
 	@Override
@@ -36,7 +46,7 @@ class TelFragmentSearchTask extends BaseAsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		onSearchDone((Void) result);
+		onSearchDone(result);
 	}
 
 }

@@ -1,11 +1,15 @@
 package com.almetor.cloudphone.common.util;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
+import com.almetor.cloudphone.R;
 import com.almetor.cloudphone.common.AppConfig;
 import com.almetor.cloudphone.ui.LauncherActivity;
 
@@ -37,8 +41,17 @@ public class NotificationHelper {
 		intent.putExtra("nofification_type", "pushcontent_notification");
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent.getActivity(context,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context,
 				35, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		initNotificationManager();
+		String title = context.getString(R.string.app_name);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(
+					new NotificationChannel("push", title, NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		notificationManager.notify(35, new NotificationCompat.Builder(context, "push")
+				.setSmallIcon(R.drawable.call).setContentTitle(title).setContentText(pushcontent)
+				.setContentIntent(pendingIntent).setAutoCancel(true).build());
 	}
 
 	/**

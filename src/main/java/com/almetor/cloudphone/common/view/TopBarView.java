@@ -15,12 +15,14 @@ import com.almetor.cloudphone.R;
 
 /**
  * Horizontal title bar inflated from common_view_top_bar. Each side has an icon or a text slot,
- * and there is a middle sub-text button.
+ * and the middle holds the title and a sub-text button.
  */
 public class TopBarView extends LinearLayout {
     private ImageView leftButton;
     private TextView leftText;
     private TextView middleSubText;
+    private TextView titleText;
+    private CharSequence title;
     private ImageView rightButton;
     private TextView rightText;
     private OnClickListener clickListener;
@@ -67,6 +69,7 @@ public class TopBarView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.common_view_top_bar, this, true);
         leftButton = (ImageView) findViewById(R.id.btn_left);
         middleSubText = (TextView) findViewById(R.id.btn_middle_sub);
+        titleText = (TextView) findViewById(R.id.text_title);
         rightButton = (ImageView) findViewById(R.id.btn_right);
         leftText = (TextView) findViewById(R.id.text_left);
         rightText = (TextView) findViewById(R.id.text_right);
@@ -92,6 +95,8 @@ public class TopBarView extends LinearLayout {
     }
 
     private void updateTitle() {
+        titleText.setText(title);
+        titleText.setVisibility(titleVisible ? VISIBLE : GONE);
     }
 
     public void setTopBarButtons(int type, int resLeft, int resRight, String title, OnClickListener clickListener) {
@@ -191,12 +196,14 @@ public class TopBarView extends LinearLayout {
 
     public void setTitle(CharSequence title) {
         if (!TextUtils.isEmpty(title)) {
+            this.title = title;
             updateTitle();
         }
     }
 
     public void setTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
+            this.title = title;
             updateTitle();
         }
     }

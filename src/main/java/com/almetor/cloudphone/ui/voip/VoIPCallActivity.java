@@ -66,6 +66,7 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
         if (isIncomingCall) {
             this.callId = getIntent().getStringExtra("com.ccp.phone.callId");
             this.sessionId = getIntent().getStringExtra("com.ccp.phone.caller");
+            this.callerName = remoteNickname;
         } else {
             this.localAccount = getIntent().getStringExtra("com.almetor.cloud.VoIP_CLIENT_NAME");
             this.remoteNickname = getIntent().getStringExtra("com.almetor.cloud.VoIP_CALL_NAME");
@@ -123,7 +124,7 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
         this.callControlLayout = (ECCallControlUILayout) findViewById(R.id.call_control_ll);
         callControlLayout.setOnCallControlDelegate(this);
 
-        // An incoming intent carries no name, so a fixed unknown-caller label is shown.
+        // An incoming call shows a fixed unknown-caller label; its nickname goes to the record only.
         this.callHeadLayout.setCallName(isIncomingCall ? "未知用户" : remoteNickname);
         // Falls back to sessionId when no separate remote number is set.
         this.callHeadLayout.setCallNumber(TextUtils.isEmpty(remoteNumber) ? sessionId : remoteNumber);
