@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.almetor.cloudphone.AppManager;
 import com.almetor.cloudphone.R;
-import com.almetor.cloudphone.core.ConfigManager;
 import com.almetor.cloudphone.core.LoginInfo;
 import com.almetor.cloudphone.common.AppConfig;
 import com.almetor.cloudphone.common.ContactChangeWatcher;
@@ -209,7 +208,6 @@ public class LauncherActivity extends ECFragmentActivity {
                 AppConfig.setAccount(new LoginInfo("").setUserId(loginInfo));
                 
                 if (SDKCoreHelper.getConnectState() != ECDevice.ECConnectState.CONNECT_SUCCESS && !SDKCoreHelper.isKickedOff()) {
-                	ConfigManager.getInstance().reset();
                 	if (!TextUtils.isEmpty(getSavedLoginInfo())) { // 曾经登陆成功过
                 		SDKCoreHelper.init(this);
                 	}
