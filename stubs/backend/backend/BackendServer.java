@@ -2,7 +2,8 @@
  * Stand-in for the app's own backend server, which can't be had: the HTTP side. Listens on
  * 127.0.0.1 port 80 (HTTP) and port 443 (HTTPS, key store from system property
  * backend.keystore), routes every request by its "s" parameter to Backend, keeps one session
- * per client through a PHPSESSID cookie and answers JSON with HTTP 200. Started once per JVM by
+ * per client through a PHPSESSID cookie, notes the routes asked for over plain HTTP and answers
+ * JSON with HTTP 200. Started once per JVM by
  * start() (tests) or main() (standalone).
  */
 package backend;
@@ -12,6 +13,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -29,6 +31,8 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -43,6 +47,7 @@ public final class BackendServer {
 
     private final Backend backend = new Backend();
     private final Map<String, Backend.Session> sessions = new HashMap<String, Backend.Session>();
+    private final Set<String> cleartextRoutes = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -76,6 +81,11 @@ public final class BackendServer {
 
     public boolean isBlacklisted(String number) {
         return backend.isBlacklisted(number);
+    }
+
+    /** Whether a request for this route ("/Home/User/login") ever came over plain HTTP. */
+    public boolean cameInClear(String route) {
+        return cleartextRoutes.contains(route);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -156,6 +166,9 @@ public final class BackendServer {
             Map<String, String> params = new HashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
+            if (!(exchange instanceof HttpsExchange) && params.get("s") != null) {
+                cleartextRoutes.add(params.get("s"));
+            }
 
             boolean newSession = false;
             String sessionId = cookie(exchange, "PHPSESSID");

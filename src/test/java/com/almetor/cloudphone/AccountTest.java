@@ -60,6 +60,7 @@ public class AccountTest extends AppTestBase {
 		Activity shown = login(mobile, "secret1");
 		assertTrue(String.valueOf(shown), shown instanceof LauncherActivity);
 		assertEquals(mobile, savedAccount());
+		assertFalse(backend.cameInClear("/Home/User/login"));
 
 		host = new AppHost(shown.getApplication());
 		assertTrue(launchPastSplash().findViewById(R.id.viewpager) != null);
@@ -81,7 +82,9 @@ public class AccountTest extends AppTestBase {
 		type(R.id.register_reget_pwd_pwd, password);
 		type(R.id.register_reget_pwd_confirm, password);
 		click(R.id.register_reget_pwd_next_step_button);
-		return await(() -> dialog().isShowing() && dialog().findViewById(R.id.dilaog_button1).getVisibility() == 0);
+		// The loading dialog shows first; the answer's dialog has the buttons.
+		return await(() -> dialog().isShowing() && dialog().findViewById(R.id.dilaog_button1) != null
+				&& dialog().findViewById(R.id.dilaog_button1).getVisibility() == 0);
 	}
 
 	@Test
@@ -121,6 +124,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, com.almetor.cloudphone.ui.SDKCoreHelper.getConnectState());
 		assertEquals(mobile, savedAccount());
 		assertTrue(clickDialogButton(0) instanceof LauncherActivity);
+		for (String route : new String[] { "sendVerify", "register", "register2" }) {
+			assertFalse(route, backend.cameInClear("/Home/User/" + route));
+		}
 	}
 
 	@Test
@@ -137,6 +143,8 @@ public class AccountTest extends AppTestBase {
 		login(mobile, "oldpass");
 		assertEquals("密码错误", toast());
 		assertTrue(login(mobile, "newpass") instanceof LauncherActivity);
+		assertFalse(backend.cameInClear("/Home/User/forget_pwd"));
+		assertFalse(backend.cameInClear("/Home/User/forget_pwd2"));
 	}
 
 	@Test

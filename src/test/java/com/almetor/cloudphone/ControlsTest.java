@@ -60,7 +60,7 @@ public class ControlsTest {
 		SwipeBackLayout layout = new SwipeBackLayout(activity);
 		View content = new View(activity);
 		layout.addView(content);
-		layout.setContentView(content);
+		layout.onFinishInflate(); // as inflating it from XML does
 		layout.setSwipeBackListener(activity::finish);
 		activity.setContentView(layout);
 		ShadowLooper.idleMainLooper();

@@ -1,9 +1,12 @@
 package com.almetor.cloudphone;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.almetor.cloudphone.common.AppConfig;
 import com.almetor.cloudphone.common.dialog.ListDialog;
 import com.almetor.cloudphone.common.util.SettingKey;
 import com.almetor.cloudphone.db.PreferenceStore;
+import com.almetor.cloudphone.db.TelDatabaseHelper;
 import com.almetor.cloudphone.db.session.SessionDao;
 import com.almetor.cloudphone.e.Session;
 import com.almetor.cloudphone.ui.ConversationListActivity;
@@ -217,12 +221,20 @@ public class DialTest extends AppTestBase {
 		click(R.id.pound);
 		assertEquals("5#", SDKCoreHelper.getVoIPCallManager().getSentDTMF(callId(call)));
 
+		// The host shows no window, so the chronometer does not tick: an hour-long call is one whose
+		// timer started an hour back.
+		((Chronometer) call.findViewById(R.id.chronometer)).setBase(SystemClock.elapsedRealtime() - 3600 * 1000);
 		click(R.id.layout_call_release);
 		Activity main = host.idle(100);
 		assertTrue(main instanceof LauncherActivity);
 		assertEquals("1", records(me).get(0).getType());
 		assertEquals("Carol", records(me).get(0).getFromName());
 		assertEquals(1, ((ListView) main.findViewById(R.id.lv_call)).getAdapter().getCount());
+		try (Cursor last = new TelDatabaseHelper(main).getReadableDatabase()
+				.rawQuery("select msg_duration from table_msg order by msg_id desc limit 1", null)) {
+			assertTrue(last.moveToFirst());
+			assertEquals("1小时00分00秒", last.getString(0));
+		}
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class AnimationUtils2 {
 		// Earlier animations are cancelled first so the new one starts from the current position.
 		// translationY is always reset to 0.
 		if (null == callback) {
-			view.animate().setDuration(duration).translationX(translationX).translationY(0);
+			view.animate().setDuration(duration).translationX(translationX).translationY(0).setListener(null);
 		} else {
 			view.animate().setDuration(duration).translationX(translationX).translationY(0)
 					.setListener(new CallbackAnimatorListener(callback));

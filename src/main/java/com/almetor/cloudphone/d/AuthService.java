@@ -12,13 +12,13 @@ public class AuthService {
     private static Gson httpClient = null;
 
     public static void logout(Context context, LogoutListener listener) {
-        HttpRequest.request("http://service.example/index.php?s=/Home/User/logout", null, context, new LogoutCallback(listener));
+        HttpRequest.request("https://service.example/index.php?s=/Home/User/logout", null, context, new LogoutCallback(listener));
     }
 
     public static void login(Context context, String mobile, String password, LoginListener listener) {
         Map<String, String> param = new HashMap<>();
         param.put("mobile", mobile);
         param.put("password", password);
-        HttpRequest.request("http://service.example/index.php?s=/Home/User/login", param, context, new LoginCallback(listener));
+        HttpRequest.request("https://service.example/index.php?s=/Home/User/login", param, context, new LoginCallback(listener));
     }
 }

@@ -103,7 +103,7 @@ public class ListDialog extends GenericDialog implements AdapterView.OnItemClick
 		Logger.d(getItems().size() + "",new Object[]{});
 		for(int i=0 ; i < getItems().size();i++){
 			if(i==0){
-				result += "[" + "\"" + getItems().get(i)+"\",\"";
+				result += "[" + "\"" + getItems().get(i) + (getItems().size() == 1 ? "\"]" : "\",\"");
 			}else if(i==getItems().size()-1){
 				result +=  getItems().get(i)+"\""+"]";
 			}else{

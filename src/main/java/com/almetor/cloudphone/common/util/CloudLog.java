@@ -82,18 +82,18 @@ public class CloudLog {
         addToBuffer(bufferEnabled, msg);
     }
 
-    // Logs at warn level with the default tag.
+    // Logs at info level with the default tag.
     public static void logInfo(String msg) {
-        logWarn("CloudPhone", msg);
+        logInfo("CloudPhone", msg);
     }
 
     public static void logInfo(String tag, String msg) {
         println(4, tag, msg);
     }
 
-    // Logs at error level with the default tag.
+    // Logs at warn level with the default tag.
     public static void logWarn(String msg) {
-        logError("CloudPhone", msg);
+        logWarn("CloudPhone", msg);
     }
 
     public static void logWarn(String tag, String msg) {

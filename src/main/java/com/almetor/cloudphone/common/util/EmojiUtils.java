@@ -90,7 +90,7 @@ public class EmojiUtils {
 		} else {
 			size = emojiSize;
 		}
-		String key = str + "@" + size;
+		String key = str + "@" + size + "@" + removeNewlines;
 		SpannableString cachedContent = (SpannableString)spanCache.get(key);
 		if (cachedContent != null) {
 			return cachedContent;

@@ -54,7 +54,7 @@ public class PreferenceStore {
 			// With editable false, keys already present in the file are left unchanged.
 			if((editable || !preferences.contains(key.getKey()))){
 				Object value = settings.get(key);
-				if(value == null) return;
+				if(value == null) continue;
 				// Value and default must share a type; e.g. an Integer for a key whose default is
 				// a Long reaches the exception branch.
 				if(value instanceof Boolean && key.getDefaultValue() instanceof Boolean){

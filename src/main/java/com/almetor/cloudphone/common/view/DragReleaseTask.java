@@ -17,15 +17,13 @@ class DragReleaseTask
     @Override
     public void run() {
         CloudLog.logInfo("ECSDK_Demo.ViewDragCallback", "on Complete, result " + this.succeeded + " ,releaseLeft " + dragView.releaseLeft);
-        if (this.succeeded && dragView.releaseLeft > 0) {
-            ViewHelper.setSwipeProgress(0.0F);
-            dragView.swipeLayout.onDragComplete(this.succeeded);
-            if ((this.succeeded) && (!dragView.swipeLayout.noAnimation)) {
-                if (dragView.releaseLeft == 0) {
-                    AnimationUtils2.animateTranslationX(dragView.swipeLayout, 200L, 0.0F, new SettleCallback(this));
-                } else {
-                    AnimationUtils2.animateTranslationX(dragView.swipeLayout, 200L, dragView.releaseLeft, new SwipeBackCallback(this));
-                }
+        ViewHelper.setSwipeProgress(0.0F);
+        dragView.swipeLayout.onDragComplete(this.succeeded);
+        if ((this.succeeded) && (!dragView.swipeLayout.noAnimation)) {
+            if (dragView.releaseLeft == 0) {
+                AnimationUtils2.animateTranslationX(dragView.swipeLayout, 200L, 0.0F, new SettleCallback(this));
+            } else {
+                AnimationUtils2.animateTranslationX(dragView.swipeLayout, 200L, dragView.releaseLeft, new SwipeBackCallback(this));
             }
         }
     }

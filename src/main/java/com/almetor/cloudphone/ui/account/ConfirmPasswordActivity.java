@@ -61,7 +61,7 @@ public class ConfirmPasswordActivity extends ECSuperActivity {
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("password", password);
 		maps.put("repassword", password);
-		String url = "http://api.service.example/index.php?s=/Home/User/" + (isRegister ? "register2" : "forget_pwd2");
+		String url = "https://api.service.example/index.php?s=/Home/User/" + (isRegister ? "register2" : "forget_pwd2");
 		postRequest(url, maps, this,new AuthCallback(this));
 	}
 	

@@ -6,7 +6,6 @@ import android.view.View;
 import com.almetor.cloudphone.R;
 import com.almetor.cloudphone.common.util.ToastUtil;
 
-import java.util.Locale;
 
 class NextStepClickListener implements View.OnClickListener {
 	
@@ -32,7 +31,7 @@ class NextStepClickListener implements View.OnClickListener {
 				activity.passwordEdit.requestFocus();
 				return;
 			}
-			if (!(password.toLowerCase(Locale.getDefault())).equals(confirm.toLowerCase(Locale.getDefault()))) {
+			if (!password.equals(confirm)) {
 				ToastUtil.show(R.string.register_input_plz_confirm_password);
 				activity.confirmEdit.requestFocus();
 				return;

@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
 			maps.put("reg_terrace", "2");
 			maps.put("reg_id", "123");
 			maps.put("verify", verifyCode);
-			String url = "http://api.service.example/index.php?s=/Home/User/register";
+			String url = "https://api.service.example/index.php?s=/Home/User/register";
 
 			postRequest(url, maps, this, new PhoneRegisterCallback(this,isRegister,phoneNumber));
 		} else {
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
 			loadingDialog.show();
 			maps.put("mobile", phoneNumber);
 			maps.put("verify_code", verifyCode);
-			String url = "http://api.service.example/index.php?s=/Home/User/forget_pwd";
+			String url = "https://api.service.example/index.php?s=/Home/User/forget_pwd";
 			postRequest(url, maps, this,new RegisterResultCallback(this,isRegister,phoneNumber));
 		}
 	}
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity {
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("mobile", phoneNumber);
 		maps.put("type", isRegister ? "reg" : "forget_pwd");
-		String url = "http://api.service.example/index.php?s=/Home/User/sendVerify";
+		String url = "https://api.service.example/index.php?s=/Home/User/sendVerify";
 		postRequest(url, maps, this, new RegisterCallback(this));
 	}
 	
@@ -218,6 +218,14 @@ public class RegisterActivity extends BaseActivity {
 			countdownTimer = new Timer();
 			countdownTimer.schedule(new CountdownTimerTask(this), 0L, 1000L);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	

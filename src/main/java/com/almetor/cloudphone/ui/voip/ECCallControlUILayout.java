@@ -54,6 +54,7 @@ public class ECCallControlUILayout extends LinearLayout implements View.OnClickL
         // 0 selects CallDirection.values()[0], and a value past the last constant throws
         // ArrayIndexOutOfBoundsException.
         int callDireect = typedArray.getInt(0, 0);
+        typedArray.recycle();
         setCallDirect(CallDirection.values()[callDireect]);
     }
 

@@ -62,8 +62,10 @@ class TelFareCallback extends StringCallback {
 			}
 
 		} catch (JSONException e) {
-			// A malformed response is only printed, and the screen stays open.
+			// A malformed response ends the call as a failed request does.
 			e.printStackTrace();
+			VoIPCallHelper.releaseCall(activity.callId);
+			activity.finish();
 		}
 	}
 

@@ -220,7 +220,7 @@ public class VoIPCallHelper implements ECVoIPCallManager.OnMakeCallBackListener 
      */
     public static void toggleLoudSpeaker() {
         refreshManagers();
-        if (getInstance().callManager == null) {
+        if (getInstance().setupManager == null) {
             CloudLog.logError("ECSDK_Demo.VoIPCallHelper", "set hand free error : CallSetInterface null");
             return;
         }
