@@ -4,13 +4,15 @@
 # under target/backend-certs/ (relative to the directory this runs in, the project root), a PKCS12
 # key store server.p12 holding a self-signed certificate for CN=api.example (SAN dns:api.example,
 # dns:service.example, dns:api.service.example), and a trust store trust.p12 holding only
-# that certificate as a trusted entry. Password of both: changeit. Does nothing when both exist.
+# that certificate as a trusted entry. Password of both: changeit. Does nothing when both exist
+# and the key already names the last of these hosts.
 set -euo pipefail
 
 dir=target/backend-certs
 pass=changeit
 
-if [ -f "$dir/server.p12" ] && [ -f "$dir/trust.p12" ]; then
+if [ -f "$dir/server.p12" ] && [ -f "$dir/trust.p12" ] && keytool -list -v -storetype PKCS12 \
+    -keystore "$dir/server.p12" -storepass "$pass" | grep -q "DNSName: api.service.example"; then
   exit 0
 fi
 

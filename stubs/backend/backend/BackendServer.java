@@ -3,8 +3,7 @@
  * 127.0.0.1 port 80 (HTTP) and port 443 (HTTPS, key store from system property
  * backend.keystore), routes every request by its "s" parameter to Backend, keeps one session
  * per client through a PHPSESSID cookie, notes the routes asked for over plain HTTP and answers
- * JSON with HTTP 200. Started once per JVM by
- * start() (tests) or main() (standalone).
+ * JSON with HTTP 200. Started once per JVM by start() (tests) or main() (standalone).
  */
 package backend;
 
