@@ -153,10 +153,10 @@ public class ConfirmPasswordActivity extends ECSuperActivity {
 				ToastUtil.show("" + errorCode+"]");
 			} else {
 				dismissLoadingDialog();
-			}
 			
 				ToastUtil.show("" + errorCode
 						+ "]");
+			}
 		}
 		dismissLoadingDialog();
 		

@@ -183,10 +183,10 @@ public class LoginActivity extends ECSuperActivity implements Handler.Callback ,
 				ToastUtil.show("" + errorCode+"]");
 			} else {
 				dismissLoadingDialog();
-			}
 			
 				ToastUtil.show("" + errorCode
 						+ "]");
+			}
 		}
 		dismissLoadingDialog();
 
