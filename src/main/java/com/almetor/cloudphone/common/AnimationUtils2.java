@@ -22,10 +22,10 @@ public class AnimationUtils2 {
 		}
 
 		// 取消上一动画
-		Animator animators = (Animator) view.getTag(R.anim.property_anim);
+		Animator animator = (Animator) view.getTag(R.anim.property_anim);
 
-		if (null != animators) {
-			animators.cancel();
+		if (null != animator) {
+			animator.cancel();
 		}
 		// 取消视图当前动画
 		view.animate().cancel();
@@ -41,18 +41,18 @@ public class AnimationUtils2 {
 	}
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-	public static void setTranslationX(View view, float f) {
+	public static void setTranslationX(View view, float translationX) {
 		if (null != view && !ApiLevel.isBelow(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 			// 取消上一动画
-			Animator animators = (Animator) view.getTag(R.anim.property_anim);
-			if (null != animators) {
-				animators.cancel();
+			Animator animator = (Animator) view.getTag(R.anim.property_anim);
+			if (null != animator) {
+				animator.cancel();
 			}
 			// 取消视图当前动画
 			view.animate().cancel();
 			// Jumps immediately, after cancelling, so no running animation overwrites the new
 			// position.
-			view.setTranslationX(f);
+			view.setTranslationX(translationX);
 			view.setTranslationY(0);
 		}
 	}

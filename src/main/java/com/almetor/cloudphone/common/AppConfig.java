@@ -46,20 +46,19 @@ public class AppConfig {
     }
 
     /**
-     * Must run before getContext, getPreferences or getVersionCode return anything useful. The
-     * parameter is a Context despite its name.
+     * Must run before getContext, getPreferences or getVersionCode return anything useful.
      */
-    public static void init(Context packageName) {
+    public static void init(Context context) {
 
-        appContext = packageName;
-        AppConfig.packageName = packageName.getPackageName();
+        appContext = context;
+        AppConfig.packageName = context.getPackageName();
 
         CloudLog.logDebug(CloudLog.getTag(AppConfig.class), "setup application context for package: " + AppConfig.packageName);
     }
 
-    public static void startVoipCall(Context appContext, ECVoIPCallManager.CallType type, String name, String phone, boolean videoCallback) {
+    public static void startVoipCall(Context context, ECVoIPCallManager.CallType type, String name, String phone, boolean videoCallback) {
 
-        Intent newacti = new Intent(appContext, VoIPCallActivity.class);
+        Intent intent = new Intent(context, VoIPCallActivity.class);
 
         // voipEnabled is a static flag: true only for video calls, and reset to false for every
         // other type.
@@ -69,17 +68,17 @@ public class AppConfig {
             VoIPCallHelper.voipEnabled = false;
         }
 
-        newacti.putExtra("com.almetor.cloud.VoIP_CALL_NAME", name);
-        newacti.putExtra("com.almetor.cloud.VoIP_CALL_NUMBER", phone);
-        newacti.putExtra("com.ccp.phone.call_type", type);
-        newacti.putExtra("com.almetor.cloud.VoIP_OUTGOING_CALL", true);
+        intent.putExtra("com.almetor.cloud.VoIP_CALL_NAME", name);
+        intent.putExtra("com.almetor.cloud.VoIP_CALL_NUMBER", phone);
+        intent.putExtra("com.ccp.phone.call_type", type);
+        intent.putExtra("com.almetor.cloud.VoIP_OUTGOING_CALL", true);
 
         // The video callback extra is added only when requested and is never set to false.
         if (videoCallback) {
-            newacti.putExtra("com.almetor.cloud.intent.ACTION_VIDEO_CALLBACK", true);
+            intent.putExtra("com.almetor.cloud.intent.ACTION_VIDEO_CALLBACK", true);
         }
 
-        appContext.startActivity(newacti);
+        context.startActivity(intent);
     }
 
     public static void showPhoneChooser(final Context context, final String name, final String phone) {
@@ -92,7 +91,7 @@ public class AppConfig {
             HttpRequest.send("http://phone-list.example/index.php?s=/Home/Phone/getPhone", context,
                     new PhoneListCallback(context, name, phone));
         else {
-            phoneList = (ArrayList) gson.fromJson(preferencesString, ArrayList.class);
+            phoneList = gson.fromJson(preferencesString, ArrayList.class);
             showPhoneDialog(context, phoneList, name, phone);
         }
 
@@ -134,7 +133,7 @@ public class AppConfig {
 
     public static SharedPreferences getPreferences() {
         // Null before init().
-        return appContext != null ? appContext.getSharedPreferences(getPreferencesName(), 0) : null;
+        return appContext != null ? appContext.getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE) : null;
     }
 
     public static Context getContext() {

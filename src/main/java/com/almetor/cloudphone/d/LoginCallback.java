@@ -11,16 +11,16 @@ final class LoginCallback
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         if (listener != null){
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String tip) {
         if (listener != null){
-            listener.onFailure(s);
+            listener.onFailure(tip);
         }
     }
 }

@@ -3,5 +3,5 @@ package com.almetor.cloudphone.d;
 public abstract interface LoginListener {
     public abstract void onSuccess();
 
-    public abstract void onFailure(String s);
+    public abstract void onFailure(String tip);
 }

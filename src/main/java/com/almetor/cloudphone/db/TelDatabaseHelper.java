@@ -16,12 +16,12 @@ public class TelDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Times are text columns, so ordering by them is string order.
-		String sql="Create table IF NOT EXISTS table_session(session_id integer primary key AUTOINCREMENT,session_from text,"
+		String sessionSql="Create table IF NOT EXISTS table_session(session_id integer primary key AUTOINCREMENT,session_from text,"
 				+ "session_name text,session_type text,session_time text,session_to text);";
-		db.execSQL(sql);
-		String sql1="Create table IF NOT EXISTS table_msg(msg_id integer primary key autoincrement,msg_from text,msg_to text,"
+		db.execSQL(sessionSql);
+		String messageSql="Create table IF NOT EXISTS table_msg(msg_id integer primary key autoincrement,msg_from text,msg_to text,"
 				+ "msg_type text,msg_date text,msg_duration text);";
-		db.execSQL(sql1);
+		db.execSQL(messageSql);
 	}
 
 	@Override

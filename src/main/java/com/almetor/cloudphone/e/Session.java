@@ -26,8 +26,8 @@ public class Session implements Serializable{
         return type;
     }
 
-    public void setFromName(String from) {
-        this.fromName = from;
+    public void setFromName(String fromName) {
+        this.fromName = fromName;
     }
 
     public String getTime() {

@@ -38,13 +38,13 @@ public abstract class BaseDatabase {
 	}
 
 	private static void migrateGroups(SQLiteDatabase database) {
-		String s = "insert into groups2 select * , 1 from groups ";
-		database.execSQL(s);
-		CloudLog.logVerbose(TAG + ":" + s);
+		String sql = "insert into groups2 select * , 1 from groups ";
+		database.execSQL(sql);
+		CloudLog.logVerbose(TAG + ":" + sql);
 
-		s = "delete from groups ";
-		database.execSQL(s);
-		CloudLog.logVerbose(TAG + ":" + s);
+		sql = "delete from groups ";
+		database.execSQL(sql);
+		CloudLog.logVerbose(TAG + ":" + sql);
 	}
 
 	private void closeDatabase() {

@@ -28,9 +28,9 @@ public class ContactComparator implements Serializable, Comparator<ContactEntry>
      * Returns the first difference between normalized chars, else the length difference, so "ab"
      * sorts before "abc" with -1.
      */
-    private int compareSortKeys(String s1, String s2) {
-        char[] ch1 = s1.toCharArray();
-        char[] ch2 = s2.toCharArray();
+    private int compareSortKeys(String key1, String key2) {
+        char[] ch1 = key1.toCharArray();
+        char[] ch2 = key2.toCharArray();
         int n1 = ch1.length;
         int n2 = ch2.length;
         int min = Math.min(n1, n2);
@@ -39,8 +39,7 @@ public class ContactComparator implements Serializable, Comparator<ContactEntry>
             int c1 = normalizeChar(ch1[k]);
             int c2 = normalizeChar(ch2[k]);
             if (c1 != c2) {
-                c1 = c1 - c2;
-                return c1;
+                return c1 - c2;
             }
             k++;
         }
@@ -53,16 +52,16 @@ public class ContactComparator implements Serializable, Comparator<ContactEntry>
     }
 
     public int compareContacts(ContactEntry contactEntry1, ContactEntry contactEntry2) {
-        String s1 = contactEntry1.getSortKey();
-        String s2 = contactEntry2.getSortKey();
+        String key1 = contactEntry1.getSortKey();
+        String key2 = contactEntry2.getSortKey();
         // Null or empty sort keys sort after all others. Two such keys compare equal.
-        if ((s1 == null) || (s1.length() == 0)) {
-            if ((s2 == null) || (s2.length() == 0)) {
+        if ((key1 == null) || (key1.length() == 0)) {
+            if ((key2 == null) || (key2.length() == 0)) {
                 return 0;
             }
             return 1;
         } else{
-            if ((s2 == null) || (s2.length() == 0)) {
+            if ((key2 == null) || (key2.length() == 0)) {
                 return -1;
             }
         }
@@ -75,25 +74,25 @@ public class ContactComparator implements Serializable, Comparator<ContactEntry>
 
         // getName() must be non-empty. When the first spelling letters tie, a name starting with
         // an ASCII letter comes before one that does not.
-        boolean hasEnglish = (('a' <= contactEntry1.getName()
+        boolean firstIsLetter = (('a' <= contactEntry1.getName()
                 .charAt(0)) && (contactEntry1.getName().charAt(0) <= 'z'))
                 || (('A' <= contactEntry1.getName().charAt(0)) && (contactEntry1.getName().charAt(0) <= 'Z'));
-        boolean onlyEnglish = (('a' <= contactEntry2.getName()
+        boolean secondIsLetter = (('a' <= contactEntry2.getName()
                 .charAt(0)) && (contactEntry2.getName().charAt(0) <= 'z'))
                 || (('A' <= contactEntry2.getName().charAt(0)) && (contactEntry2.getName().charAt(0) <= 'Z'));
 
-        if(hasEnglish && onlyEnglish)
-            return compareSortKeys(s1, s2);
-        else if(hasEnglish && !onlyEnglish)
+        if(firstIsLetter && secondIsLetter)
+            return compareSortKeys(key1, key2);
+        else if(firstIsLetter && !secondIsLetter)
             return -1;
-        else if(!hasEnglish && onlyEnglish)
+        else if(!firstIsLetter && secondIsLetter)
             return 1;
 
         // Equal spellings fall back to the hex text of each name's first char, then to the full
         // sort key.
         if (compareSortKeys(contactEntry1.getSpellings()[0], contactEntry2.getSpellings()[0]) == 0) {
             if (compareSortKeys(Integer.toHexString((int) contactEntry1.getName().charAt(0)), Integer.toHexString((int) contactEntry2.getName().charAt(0))) == 0) {
-                return compareSortKeys(s1, s2);
+                return compareSortKeys(key1, key2);
             }
 
             return compareSortKeys(Integer.toHexString((int) contactEntry1.getName().charAt(0)), Integer.toHexString((int) contactEntry2.getName().charAt(0)));

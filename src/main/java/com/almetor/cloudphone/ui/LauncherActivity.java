@@ -96,7 +96,7 @@ public class LauncherActivity extends ECFragmentActivity {
         }
         splashShown = true;
         setContentView(R.layout.splash_activity);
-        Intent in = getIntent();
+        Intent intent = getIntent();
 
         try {
             PreferenceStore.put(SettingKey.SETTINGS_TEL_SMART, false, false);
@@ -105,8 +105,8 @@ public class LauncherActivity extends ECFragmentActivity {
         }
 
         int from = -1;
-        if (in != null) {
-            from = in.getIntExtra("launcher_from", -1);
+        if (intent != null) {
+            from = intent.getIntExtra("launcher_from", -1);
         }
         if (from == 1) {
             // 无等待界面
@@ -225,9 +225,8 @@ public class LauncherActivity extends ECFragmentActivity {
     private String getSavedLoginInfo() {
         SharedPreferences sharedPreferences = PreferenceStore.getPreferences();
         SettingKey regAuto = SettingKey.SETTINGS_REGIST_AUTO;
-        String saved = sharedPreferences.getString(regAuto.getKey(),
+        return sharedPreferences.getString(regAuto.getKey(),
                 (String) regAuto.getDefaultValue());
-        return saved;
     }
 
     /**

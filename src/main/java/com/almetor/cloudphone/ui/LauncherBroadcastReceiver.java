@@ -13,42 +13,42 @@ import com.yuntongxun.ecsdk.ECDevice;
 import java.io.InvalidClassException;
 
 class LauncherBroadcastReceiver extends BroadcastReceiver {
-	LauncherBroadcastReceiver(LauncherActivity paramLauncherActivity) {
-		this.activity = paramLauncherActivity;
+	LauncherBroadcastReceiver(LauncherActivity activity) {
+		this.activity = activity;
 	}
 
 	final LauncherActivity activity;
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// Intents that are null or have an empty action are ignored.
-		if ((paramIntent == null)
-				|| (TextUtils.isEmpty(paramIntent.getAction())))
+		if ((intent == null)
+				|| (TextUtils.isEmpty(intent.getAction())))
 			return;
 		CloudLog.logDebug("LauncherActivity",
-				"[onReceive] action:" + paramIntent.getAction());
-		if ("com.almetor.Intent_ACTION_KICK_OFF".equals(paramIntent
+				"[onReceive] action:" + intent.getAction());
+		if ("com.almetor.Intent_ACTION_KICK_OFF".equals(intent
 				.getAction())) {
 			// Null when the intent carries no "kickoffText" extra.
-			String str = paramIntent
+			String kickoffText = intent
 					.getStringExtra("kickoffText");
-			this.activity.showRemoteLoginDialog(str);
-		} else if ("com.almetor.logout".equals(paramIntent.getAction())) {
+			this.activity.showRemoteLoginDialog(kickoffText);
+		} else if ("com.almetor.logout".equals(intent.getAction())) {
 			// Order: dismiss the dialog, uninitialise the SDK, clear auto-register, then relaunch
 			// with CLEAR_TOP and finish. If put throws, the first two steps have already run, but
 			// the relaunch and finish do not.
 			try {
-				Intent intent = new Intent(this.activity,
+				Intent relaunchIntent = new Intent(this.activity,
 						LauncherActivity.class);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.activity.dismissDialog();
 				ECDevice.unInitial();
 				PreferenceStore.put(SettingKey.SETTINGS_REGIST_AUTO,"",true);
 				this.activity
-						.startActivity(intent);
+						.startActivity(relaunchIntent);
 				this.activity.finish();
-			} catch (InvalidClassException localInvalidClassException) {
-				localInvalidClassException.printStackTrace();
+			} catch (InvalidClassException e) {
+				e.printStackTrace();
 			}
 		}
 	}

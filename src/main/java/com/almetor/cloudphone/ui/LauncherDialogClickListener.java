@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class LauncherDialogClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	LauncherDialogClickListener(LauncherActivity paramLauncherActivity) {
-		this.activity = paramLauncherActivity;
+	LauncherDialogClickListener(LauncherActivity activity) {
+		this.activity = activity;
 	}
 
 	final LauncherActivity activity;
@@ -14,8 +14,8 @@ class LauncherDialogClickListener implements
 	 * Any button restarts the app, because the button index is ignored.
 	 */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 		this.activity.restartApp();
 	}
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class PaymentBackClickListener implements View.OnClickListener {
 	PaymentBackClickListener(
-			Payment_ReChangeActivity paramPayment_ReChangeActivity) {
-		this.activity = paramPayment_ReChangeActivity;
+			Payment_ReChangeActivity activity) {
+		this.activity = activity;
 	}
 
 	final Payment_ReChangeActivity activity;
@@ -14,7 +14,7 @@ class PaymentBackClickListener implements View.OnClickListener {
 	 * Closes the payment screen.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.finish();
 	}
 }

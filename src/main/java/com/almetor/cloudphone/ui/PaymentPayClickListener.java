@@ -6,16 +6,16 @@ import com.almetor.cloudphone.R;
 
 class PaymentPayClickListener implements View.OnClickListener {
 	PaymentPayClickListener(
-			Payment_ReChangeActivity paramPayment_ReChangeActivity) {
-		this.activity = paramPayment_ReChangeActivity;
+			Payment_ReChangeActivity activity) {
+		this.activity = activity;
 	}
 
 	final Payment_ReChangeActivity activity;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Only the rl_payment view submits; clicks on any other view do nothing.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
 			break;
 		case R.id.rl_payment:

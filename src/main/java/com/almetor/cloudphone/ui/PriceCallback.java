@@ -6,29 +6,29 @@ import org.json.JSONObject;
 import com.almetor.cloudphone.common.util.ToastUtil;
 
 class PriceCallback implements com.almetor.cloudphone.HttpCallback {
-	PriceCallback(ReChangeActivity paramReChangeActivity) {
-		this.activity = paramReChangeActivity;
+	PriceCallback(ReChangeActivity activity) {
+		this.activity = activity;
 	}
 
 	final ReChangeActivity activity;
 
 	@Override
-	public void onFailure(String paramString) {
-		ToastUtil.show(paramString);
+	public void onFailure(String tip) {
+		ToastUtil.show(tip);
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String response) {
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
+			JSONObject json = new JSONObject(response);
 			// The ratio is assigned before the views are built and listeners bound. Malformed JSON
 			// or a missing "price" skips all three steps.
-			this.activity.ratio = localJSONObject.getDouble("price");
+			this.activity.ratio = json.getDouble("price");
 			this.activity.initViews();
 			this.activity.bindClickListeners();
 			return;
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -3,8 +3,8 @@ package com.almetor.cloudphone.ui;
 import android.view.View;
 
 class ReChangeBackClickListener implements View.OnClickListener {
-	ReChangeBackClickListener(ReChangeActivity paramReChangeActivity) {
-		this.activity = paramReChangeActivity;
+	ReChangeBackClickListener(ReChangeActivity activity) {
+		this.activity = activity;
 	}
 
 	final ReChangeActivity activity;
@@ -13,7 +13,7 @@ class ReChangeBackClickListener implements View.OnClickListener {
 	 * Closes the recharge screen.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.finish();
 	}
 }

@@ -7,20 +7,20 @@ import android.view.View;
 import com.almetor.cloudphone.R;
 
 class ReChangeItemClickListener implements View.OnClickListener {
-	ReChangeItemClickListener(ReChangeActivity paramReChangeActivity) {
-		this.activity = paramReChangeActivity;
+	ReChangeItemClickListener(ReChangeActivity activity) {
+		this.activity = activity;
 	}
 
 	final ReChangeActivity activity;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 			// The intent and bundle are built before the switch, even for ids that never start an
 			// activity.
 			Intent localIntent = new Intent(this.activity,
 					Payment_ReChangeActivity.class);
 			Bundle localBundle = new Bundle();
-			switch (paramView.getId()) {
+			switch (view.getId()) {
 			default:
 				return;
 			// The custom-amount button submits directly and starts no intent.

@@ -238,9 +238,9 @@ public class SDKCoreHelper implements ECDevice.InitListener, ECDevice.OnECDevice
 		// init.
 		if (!initParams.validate()) {
 			ToastUtil.showToast(R.string.regist_params_error);
-			Intent intent2 = new Intent("com.almetor.Intent_Action_SDK_CONNECT");
-			intent2.putExtra("error", -1);
-			context.sendBroadcast(intent2);
+			Intent errorIntent = new Intent("com.almetor.Intent_Action_SDK_CONNECT");
+			errorIntent.putExtra("error", -1);
+			context.sendBroadcast(errorIntent);
 			return;
 		}
 		ECDevice.login(initParams);

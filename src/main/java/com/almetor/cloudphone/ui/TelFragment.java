@@ -172,14 +172,14 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 	 * Each logout creates a new dialog, which dismissLoading later closes and clears. The flag is
 	 * passed to the callback unchanged.
 	 */
-	private void logout(boolean b) {
+	private void logout(boolean autoLogin) {
 		loadingDialog = new LoadingDialog(getActivity(),
 				R.string.posting_logout);
 		loadingDialog.show();
 
 		AuthService.logout(getActivity(),
 				new TelFragmentConnectCallback(this,
-						b));
+						autoLogin));
 	}
 
 	// 显示下拉菜单栏和输入框
@@ -262,7 +262,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 		}
 	}
 
-	private void showMoreMenu(View paramView) {
+	private void showMoreMenu(View view) {
 		if (moreMenu != null) {
 			if (moreMenu.isShowing()) {
 				moreMenu.dismiss();
@@ -273,7 +273,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 				}
 				moreMenu.setItems(moreMenuItems);
 				moreMenu.setOnItemClickListener(menuItemClickListener);
-				moreMenu.show(paramView
+				moreMenu.show(view
 						.findViewById(R.id.titlebar_tv_left));
 			}
 		}
@@ -282,39 +282,39 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 	private final View.OnClickListener titleLeftClickListener = new TelFragmentViewClickListener(
 			this);
 
-	private void findViews(View paramView) {
+	private void findViews(View contentView) {
 		// Starts empty rather than null, because appendDigit and onClick call length() on it.
 		dialedNumber = "";
-		titleText = (TextView) paramView
+		titleText = (TextView) contentView
 				.findViewById(R.id.titlebar_tv);
-		dialInput = (EditText) paramView
+		dialInput = (EditText) contentView
 				.findViewById(R.id.calldial_itelnum);
 		// 拨号框点击事件
 		dialInput.setOnClickListener(new TelFragmentRefreshClickListener(
 				this));
 
-		callListView = (SwipeMenuListView) paramView
+		callListView = (SwipeMenuListView) contentView
 				.findViewById(R.id.lv_call);
 
-		queryListView = (ListView) paramView
+		queryListView = (ListView) contentView
 				.findViewById(R.id.tel_main_query_list);
 
-		keyboardLayout = (LinearLayout) paramView
+		keyboardLayout = (LinearLayout) contentView
 				.findViewById(R.id.dial_keyboard);
-		deleteButton = (ImageButton) paramView
+		deleteButton = (ImageButton) contentView
 				.findViewById(R.id.number_delete);
-		rightIcon = (ImageView) paramView
+		rightIcon = (ImageView) contentView
 				.findViewById(R.id.titlebar_iv_right);
 		rightIcon.setOnClickListener(new TelFragmentContactSelectClickListener(
 				this));
 
-		callNumberLayout = (RelativeLayout) paramView
+		callNumberLayout = (RelativeLayout) contentView
 				.findViewById(R.id.call_number);
 		callNumberLayout
 				.setOnClickListener(new TelFragmentDialpadClickListener(
 						this));
 
-		titleLeftText = (TextView) paramView
+		titleLeftText = (TextView) contentView
 				.findViewById(R.id.titlebar_tv_left);
 		titleLeftText.setOnClickListener(titleLeftClickListener);
 
@@ -333,8 +333,8 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 		fragment.showMoreMenu(view);
 	}
 
-	static void accessLogout(TelFragment fragment, boolean z) {
-		fragment.logout(z);
+	static void accessLogout(TelFragment fragment, boolean autoLogin) {
+		fragment.logout(autoLogin);
 	}
 
 	Context getHostContext() {
@@ -378,8 +378,8 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 			// 拨打未知用户事件
 			AppConfig.showPhoneChooser(getActivity(),
 					"未知用户", dialedNumber);
-		} catch (InvalidClassException localInvalidClassException) {
-			localInvalidClassException.printStackTrace();
+		} catch (InvalidClassException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -392,8 +392,8 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 				container, false);
 
 		this.callReceiver = new TelFragmentReceiver(this);
-		IntentFilter localIntentFilter = new IntentFilter("com.almetor.cloud.call");
-		this.getActivity().registerReceiver(this.callReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter("com.almetor.cloud.call");
+		this.getActivity().registerReceiver(this.callReceiver, filter);
 
 		initAnimations();
 		findViews(contentView);
@@ -485,9 +485,9 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 			this);
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (!keypadEnabled) {
-			switch (paramView.getId()) {
+			switch (view.getId()) {
 			// 数字点击按钮
 			case R.id.num1:
 				appendDigit("1");
@@ -574,7 +574,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 
@@ -603,8 +603,8 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		this.toggleKeypad();
 	}
 }

@@ -27,8 +27,8 @@ class TelFragmentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return fragment.queryResults.get(paramInt);
+	public Object getItem(int position) {
+		return fragment.queryResults.get(position);
 	}
 
 	@Override
@@ -56,13 +56,13 @@ class TelFragmentAdapter extends BaseAdapter {
 
 		holder.bind(fragment.queryResults.get(position));
 		
-		String message = fragment.queryResults.get(position).getName();
-		Spanned messageStyled = Html.fromHtml(
+		String name = fragment.queryResults.get(position).getName();
+		Spanned styledName = Html.fromHtml(
 				 !TextUtils.isEmpty(fragment.pendingNumber) ? fragment
-				.highlightKeyword(message,
+				.highlightKeyword(name,
 						fragment.pendingNumber, fragment.highlightColor)
-				: message);
-		holder.nameText.setText(messageStyled);
+				: name);
+		holder.nameText.setText(styledName);
 		return view;
 	}
 

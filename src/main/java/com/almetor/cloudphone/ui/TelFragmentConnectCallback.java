@@ -24,7 +24,7 @@ class TelFragmentConnectCallback implements LogoutListener {
 	}
 
 	@Override
-	public void onFailure(String arg0) {
+	public void onFailure(String error) {
 		fragment.dismissLoading();
 		TelFragment.clearLoginCache();
 		SDKCoreHelper.logout(autoLogin);

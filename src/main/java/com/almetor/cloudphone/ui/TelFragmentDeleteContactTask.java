@@ -13,7 +13,7 @@ class TelFragmentDeleteContactTask extends BaseAsyncTask {
      * Deletes in the background using selectedPosition, not the passed Integer. -1 means nothing
      * is selected.
      */
-    protected Void deleteContact(Integer... arg0) {
+    protected Void deleteContact(Integer... params) {
         if (fragment.selectedPosition != -1) {
             fragment.callRecordStore.deleteSession(fragment.callList.get(fragment.selectedPosition));
         }

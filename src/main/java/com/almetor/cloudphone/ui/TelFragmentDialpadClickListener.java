@@ -13,7 +13,7 @@ class TelFragmentDialpadClickListener implements View.OnClickListener {
 	 * Only opens the keypad; when it is already visible the click is ignored.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!fragment.isKeypadVisible()) {
 			fragment.toggleKeypad();
 			fragment.launcherActivity.updateTabIcon();

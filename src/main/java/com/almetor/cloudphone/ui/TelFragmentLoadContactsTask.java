@@ -14,7 +14,7 @@ class TelFragmentLoadContactsTask extends BaseAsyncTask {
      * Replaces callList with the current account's calls in the background; onLoadDone then
      * refreshes the list on the UI thread.
      */
-    protected Void loadContacts(Void... arg0) {
+    protected Void loadContacts(Void... params) {
         fragment.callList = fragment.callRecordStore.findSessionsByTo(AppConfig
                 .getAccount().getUserId());
         return null;

@@ -14,7 +14,7 @@ class TelFragmentLogoutDialogListener implements
 	 * Resets the query position to 0 before calling logout(false).
 	 */
 	@Override
-	public void onClick(DialogInterface dialogInterface, int rowId) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		menuListener.fragment.queryPosition = 0;
 		TelFragment.accessLogout(menuListener.fragment, false);
 	}

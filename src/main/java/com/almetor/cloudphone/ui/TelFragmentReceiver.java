@@ -15,7 +15,7 @@ class TelFragmentReceiver extends BroadcastReceiver {
      * Any broadcast this is registered for refreshes the call list; intent contents are ignored.
      */
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         fragment.refreshCallList();
     }
 

@@ -14,7 +14,7 @@ class TelFragmentRefreshClickListener implements View.OnClickListener {
 	 * Only opens the keypad; a click while it is visible does nothing.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!fragment.isKeypadVisible()) {
 			fragment.toggleKeypad();
 			fragment.launcherActivity.updateTabIcon();

@@ -18,7 +18,7 @@ class TelFragmentSearchTask extends BaseAsyncTask {
 	 * Runs on the background thread and only searches: offline it finds nothing (null), otherwise
 	 * the contacts for pendingNumber as it stands when the task runs.
 	 */
-	protected List<ContactEntry> searchContacts(Void... arg0) {
+	protected List<ContactEntry> searchContacts(Void... params) {
 		if (!ConfigManager.getInstance().isOffline()) {
 			return DbManager
 					.searchContacts(fragment.pendingNumber);

@@ -144,9 +144,9 @@ public class GenericDialog extends Dialog implements View.OnClickListener{
 		btn.setOnClickListener(this);
 		buttons.add(btn);	
 		
-		titleLayout = (View)findViewById(R.id.dialog_layout_title);	
+		titleLayout = findViewById(R.id.dialog_layout_title);	
 		contentLayout = (ViewGroup)findViewById(R.id.dialog_layout_content);			
-		buttonLayout = (View)findViewById(R.id.dialog_layout_button);
+		buttonLayout = findViewById(R.id.dialog_layout_button);
 		// These go through the overrides below, so the fields follow them: outside touches do
 		// cancel, despite the field's false default.
 		setCancelable(true);// 设置返回键重置能引发dialog消失
@@ -330,27 +330,27 @@ public class GenericDialog extends Dialog implements View.OnClickListener{
 		// Styling depends on how many buttons are visible. btn ends as the last visible one in
 		// index order.
 		Button btn = null;//最后一个显示的按钮
-		int button_num = 0;//显示的按钮数
+		int visibleCount = 0;//显示的按钮数
 		for (Object obj : buttons) {
 			Button button = (Button)obj;
 			if(button.getVisibility() == View.VISIBLE){
-				button_num++;
+				visibleCount++;
 				btn = button;
 			}
 		}
 		// With no visible button nothing is restyled; that is the only case where btn stays null.
-		if(button_num == 1){
+		if(visibleCount == 1){
 			btn.setBackgroundResource(R.drawable.btn_dialog_single);
 		}
 		// Two buttons: the last visible one is marked selected, and button 0 gets a 1-pixel right
 		// margin.
-		if(button_num == 2 ){
+		if(visibleCount == 2 ){
 			
 			btn.setSelected(true);
 			((ViewGroup.MarginLayoutParams)((Button)buttons.get(0)).getLayoutParams()).rightMargin = 1;
 		}
 		// Three buttons: the outer buttons each get a 1-pixel margin toward the middle one.
-		if(button_num == 3 ){
+		if(visibleCount == 3 ){
 			
 			btn.setSelected(true);
 			((ViewGroup.MarginLayoutParams)((Button)buttons.get(2)).getLayoutParams()).leftMargin =1;

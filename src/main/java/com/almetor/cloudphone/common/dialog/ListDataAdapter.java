@@ -20,7 +20,7 @@ public abstract class ListDataAdapter extends BaseAdapter {
 
 	public ListDataAdapter(Context context) {
 		this.context = context;
-		this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		items = new ArrayList();
 	}
 

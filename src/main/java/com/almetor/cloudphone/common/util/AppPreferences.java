@@ -14,6 +14,6 @@ public class AppPreferences {
      */
     public static SharedPreferences getAppPreferences() {
         Context context = ITelApplication.getAppContext();
-        return context.getSharedPreferences(context.getResources().getString(R.string.preferences_name), 0);
+        return context.getSharedPreferences(context.getResources().getString(R.string.preferences_name), Context.MODE_PRIVATE);
     }
 }

@@ -29,19 +29,19 @@ public class CloudLog {
         if (enabled) {
             if (msg != null) {
                 switch (level) {
-                    case 2:
+                    case android.util.Log.VERBOSE:
                         android.util.Log.v(tag, msg);
                         break;
-                    case 3:
+                    case android.util.Log.DEBUG:
                         android.util.Log.d(tag, msg);
                         break;
-                    case 4:
+                    case android.util.Log.INFO:
                         android.util.Log.i(tag, msg);
                         break;
-                    case 5:
+                    case android.util.Log.WARN:
                         android.util.Log.w(tag, msg);
                         break;
-                    case 6:
+                    case android.util.Log.ERROR:
                         android.util.Log.e(tag, msg);
                         break;
                     // Unknown level numbers fall back to debug.
@@ -60,7 +60,7 @@ public class CloudLog {
     }
 
     public static void logVerbose(String tag, String msg) {
-        println(2, tag, msg);
+        println(android.util.Log.VERBOSE, tag, msg);
     }
 
     /**
@@ -78,7 +78,7 @@ public class CloudLog {
     }
 
     public static void logDebug(String tag, String msg) {
-        println(3, tag, msg);
+        println(android.util.Log.DEBUG, tag, msg);
         addToBuffer(bufferEnabled, msg);
     }
 
@@ -88,7 +88,7 @@ public class CloudLog {
     }
 
     public static void logInfo(String tag, String msg) {
-        println(4, tag, msg);
+        println(android.util.Log.INFO, tag, msg);
     }
 
     // Logs at warn level with the default tag.
@@ -97,10 +97,10 @@ public class CloudLog {
     }
 
     public static void logWarn(String tag, String msg) {
-        println(5, tag, msg);
+        println(android.util.Log.WARN, tag, msg);
     }
 
     public static void logError(String tag, String msg) {
-        println(6, tag, msg);
+        println(android.util.Log.ERROR, tag, msg);
     }
 }

@@ -29,33 +29,27 @@ public class EmojiUtils {
 		if (c >= '\uE001' && c <= '\uE537') {
 
 			if (c >= '\uE001' && c <= '\uE05A') {
-				int index = (int) (c - '\uE001');
-				return index;
+				return c - '\uE001';
 			}
 
 			if (c >= '\uE101' && c <= '\uE15A') {
-				int index = (int) (c - '\uE101' + 90);
-				return index;
+				return c - '\uE101' + 90;
 			}
 
 			if (c >= '\uE201' && c <= '\uE253') {
-				int index = (int) (c - '\uE201' + 180);
-				return index;
+				return c - '\uE201' + 180;
 			}
 
 			if (c >= '\uE301' && c <= '\uE34D') {
-				int index = (int) (c - '\uE301' + 263);
-				return index;
+				return c - '\uE301' + 263;
 			}
 
 			if (c >= '\uE401' && c <= '\uE44C') {
-				int index = (int) (c - '\uE401' + 340);
-				return index;
+				return c - '\uE401' + 340;
 			}
 
 			if (c >= '\uE501' && c <= '\uE537') {
-				int index = (int) (c - '\uE501' + 416);
-				return index;
+				return c - '\uE501' + 416;
 			}
 		}
 		return -1;

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 
 public class GsonHolder {
@@ -15,7 +16,7 @@ public class GsonHolder {
         // default constructor.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             gson =new GsonBuilder()
-                    .excludeFieldsWithModifiers(16, 128, 8)
+                    .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                     .create();
         }else {
             gson = new Gson();

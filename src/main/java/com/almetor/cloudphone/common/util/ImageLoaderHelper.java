@@ -31,7 +31,7 @@ public class ImageLoaderHelper {
 
 	public static void initImageLoader(Context context) {
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "iTel/image");
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(1)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.MIN_PRIORITY)
 				.threadPoolSize(3) 
 				.memoryCache(new WeakMemoryCache())
 				.diskCacheFileNameGenerator(AppConfig.tracker)

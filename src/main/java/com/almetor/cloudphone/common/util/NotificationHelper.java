@@ -45,7 +45,7 @@ public class NotificationHelper {
 				35, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		initNotificationManager();
 		String title = context.getString(R.string.app_name);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(
 					new NotificationChannel("push", title, NotificationManager.IMPORTANCE_DEFAULT));
 		}
@@ -68,8 +68,7 @@ public class NotificationHelper {
 	 * on the bare static field could hit null.
 	 */
 	public static void cancelNotification(int notificationId) {
-		NotificationHelper instance = NotificationHelper.getInstance();
-		instance.initNotificationManager();
+		NotificationHelper.getInstance().initNotificationManager();
 		notificationManager.cancel(notificationId);
 	}
 }

@@ -31,11 +31,11 @@ class AutoLoadScrollListener extends RecyclerView.OnScrollListener {
         if (loadCallback == null) return;
         // State 0 always resumes. State 1 follows loadOnIdle and state 2 follows loadOnFling.
         switch (newState) {
-            case 0:
+            case RecyclerView.SCROLL_STATE_IDLE:
                 loadCallback.resume();
                 break;
 
-            case 1:
+            case RecyclerView.SCROLL_STATE_DRAGGING:
                 // The user is scrolling using touch, and their finger is still on the screen
                 if (loadOnIdle)
                     loadCallback.pause();
@@ -43,7 +43,7 @@ class AutoLoadScrollListener extends RecyclerView.OnScrollListener {
                     loadCallback.resume();
                 break;
 
-            case 2:
+            case RecyclerView.SCROLL_STATE_SETTLING:
                 // The user had previously been scrolling using touch and had performed a fling, the list is now settling.
                 if (loadOnFling) {
                     loadCallback.pause();

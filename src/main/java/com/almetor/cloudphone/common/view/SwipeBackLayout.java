@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,7 +87,7 @@ public class SwipeBackLayout extends FrameLayout {
         // Replaces the 1F field default.
         scrollThreshold = .3F;
         dragHelper = SwipeDragHelper.create(this, new DragCallback(this));
-        setEdgeTrackingEnabled(1);
+        setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 
         final float density = getResources().getDisplayMetrics().density;
         // Edge size and velocity cap both scale with density. At density 2 the edge size is 200
@@ -124,7 +125,7 @@ public class SwipeBackLayout extends FrameLayout {
 
         // Drawn after the child so it overlaps it. Only drawn for the content view, while the drag
         // state is nonzero and opacity is above zero.
-        if (Float.compare(scrimOpacity, 0F) > 0 && drawContent && dragHelper.getViewDragState() != 0) {
+        if (Float.compare(scrimOpacity, 0F) > 0 && drawContent && dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE) {
             drawShadow(canvas, child);
         }
 

@@ -77,16 +77,16 @@ public class TopBarView extends LinearLayout {
 
     /**
      * Type 1 also makes the whole bar clickable. Type 2 always hides the middle sub-text, even
-     * when rightTextStr is set.
+     * when middleText is set.
      */
-    private void applyTitleState(int type, String title, String rightTextStr, OnClickListener clickListener) {
+    private void applyTitleState(int type, String title, String middleText, OnClickListener clickListener) {
         if (type == 1)
             setOnClickListener(clickListener);
         setTitle(title);
 
         // type为2时不显示中间的副按钮
-        if (!TextUtils.isEmpty(rightTextStr) && type != 2) {
-            middleSubText.setText(rightTextStr);
+        if (!TextUtils.isEmpty(middleText) && type != 2) {
+            middleSubText.setText(middleText);
             middleSubText.setVisibility(VISIBLE);
             middleSubText.setOnClickListener(clickListener);
         } else {
@@ -110,7 +110,7 @@ public class TopBarView extends LinearLayout {
      * instead, with the id, if positive, as its background. With neither, both views on that side
      * are hidden. One clickListener serves the wrapper, both sides and the middle text.
      */
-    public void setTopBarContent(int type, int resLeft, int resRight, String textLeft, String textRight, String title, String rightTextStr, final OnClickListener clickListener) {
+    public void setTopBarContent(int type, int resLeft, int resRight, String textLeft, String textRight, String title, String middleText, final OnClickListener clickListener) {
         this.clickListener = clickListener;
         findViewById(R.id.common_top_wrapper).setOnClickListener(this.clickListener);
 
@@ -161,7 +161,7 @@ public class TopBarView extends LinearLayout {
             }
         }
 
-        applyTitleState(type, title, rightTextStr, clickListener);
+        applyTitleState(type, title, middleText, clickListener);
     }
 
     public void setMiddleBtnPadding(int padding) {
@@ -179,8 +179,8 @@ public class TopBarView extends LinearLayout {
         if (res == -1) {
             rightButton.setVisibility(GONE);
         } else {
-            Resources res1 = getContext().getResources();
-            final int paddingH = res1.getDimensionPixelSize(R.dimen.btn_topbar_paddingHorizontal);
+            Resources resources = getContext().getResources();
+            final int paddingH = resources.getDimensionPixelSize(R.dimen.btn_topbar_paddingHorizontal);
             rightButton.setImageResource(res);
             rightButton.setPadding(paddingH, 0, paddingH, 0);
         }
@@ -222,11 +222,11 @@ public class TopBarView extends LinearLayout {
     }
 
     public void setTopbarUpdatePoint(boolean show) {
-        View rightPoint = findViewById(R.id.topbar_update_point);
+        View updatePoint = findViewById(R.id.topbar_update_point);
         if(show){
-            rightPoint.setVisibility(View.VISIBLE);
+            updatePoint.setVisibility(View.VISIBLE);
         }else{
-            rightPoint.setVisibility(View.GONE);
+            updatePoint.setVisibility(View.GONE);
         }
     }
 

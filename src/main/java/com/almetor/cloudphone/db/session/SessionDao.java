@@ -42,9 +42,7 @@ public class SessionDao {
 		values.put("session_to", session.getToUser());
 		values.put("session_type", session.getType());
 		
-		long output=db.insert("table_session", null, values);
-		
-		return output;
+		return db.insert("table_session", null, values);
 	}
 	
 	public  List findSessionsByTo(String to) {
@@ -76,14 +74,14 @@ public class SessionDao {
 			String sessionTo = cursor.getString(cursor.getColumnIndex("session_to"));
 
 			// 会话消息数量
-			Cursor cursor1 = db.rawQuery(
+			Cursor countCursor = db.rawQuery(
 					"select count(*) from table_msg where msg_from = ? and msg_to = ?",
 					new String[] { sessionFrom, to });
 
-			if (cursor1.moveToFirst())
-				cursor1.getInt(0);
+			if (countCursor.moveToFirst())
+				countCursor.getInt(0);
 
-			cursor1.close();
+			countCursor.close();
 
 			// 设置数值
 			se.setSessionId(sessionId);
@@ -135,10 +133,8 @@ public class SessionDao {
 		values.put("session_time", session.getTime());
 		values.put("session_name", session.getFromName());
 		
-		long cnt = db.update("table_session", values, "session_from = ? and session_to = ?",
+		return db.update("table_session", values, "session_from = ? and session_to = ?",
 						new String[] { session.getFromUser(),session.getToUser() });
-		
-		return cnt;
 	}
 
 	/**
@@ -147,9 +143,8 @@ public class SessionDao {
 	public long deleteSession(Session session) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 
-		long cnt = db.delete("table_session", "session_from=? and session_to=?",
+		return db.delete("table_session", "session_from=? and session_to=?",
 						new String[] { session.getFromUser(), session.getToUser() });
-		return cnt;
 	}
 
 }

@@ -18,9 +18,9 @@ class CertificateCountdownTask implements Runnable {
 				R.string.for_register_reget_certificat_code);
 		long now = new Date().getTime();
 		long delta = (now - activity.countdownSeconds) / 1000;
-		String replace = format.replaceAll(String.valueOf(60L),
+		String text = format.replaceAll(String.valueOf(60L),
 				String.valueOf(60L - delta));
-		activity.getCodeButton.setText(replace);
+		activity.getCodeButton.setText(text);
 		if (delta >= 60) {
 			activity.getCodeButton
 					.setText(R.string.for_register_reget_certificat_code_short);

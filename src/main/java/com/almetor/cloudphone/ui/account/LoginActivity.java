@@ -212,9 +212,9 @@ public class LoginActivity extends ECSuperActivity implements Handler.Callback ,
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(LoginActivity.this, RegisterActivity.class) ;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.login_confirm_button:
 			hideSoftKeyboard();
 			String username = userNameEdit.getText().toString().trim();

@@ -19,9 +19,9 @@ class LoginCallback implements LoginListener {
 
 	@Override
 	public void onSuccess() {
-		LoginInfo account = new LoginInfo(this.account);
-		account.setAuthType(activity.authType);
-		AppConfig.setAccount(account);
+		LoginInfo loginInfo = new LoginInfo(account);
+		loginInfo.setAuthType(activity.authType);
+		AppConfig.setAccount(loginInfo);
 
 		SDKCoreHelper.initWithLoginMode(activity, LoginMode.FORCE_LOGIN);
 	}

@@ -11,6 +11,7 @@ import com.almetor.cloudphone.R;
 import com.almetor.cloudphone.common.util.TimeFormatter;
 import com.almetor.cloudphone.e.Session;
 
+import java.text.DateFormat;
 import java.util.List;
 
 public class ConversationAdapter extends BaseAdapter {
@@ -77,7 +78,7 @@ public class ConversationAdapter extends BaseAdapter {
 		
 		holder.nickname.setText(session.getFromName());
 		holder.lastPhone.setText(session.getFromUser());
-		holder.updateTime.setText(TimeFormatter.format(Long.parseLong(session.getTime()), 3).trim());
+		holder.updateTime.setText(TimeFormatter.format(Long.parseLong(session.getTime()), DateFormat.SHORT).trim());
 		return convertView;
 	}
 

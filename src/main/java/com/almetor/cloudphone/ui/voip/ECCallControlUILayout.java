@@ -53,9 +53,9 @@ public class ECCallControlUILayout extends LinearLayout implements View.OnClickL
         // Attribute index 0 of call_control is read as a CallDirection ordinal; if attrs omit it,
         // 0 selects CallDirection.values()[0], and a value past the last constant throws
         // ArrayIndexOutOfBoundsException.
-        int callDireect = typedArray.getInt(0, 0);
+        int direction = typedArray.getInt(R.styleable.call_control_call_direct, 0);
         typedArray.recycle();
-        setCallDirect(CallDirection.values()[callDireect]);
+        setCallDirect(CallDirection.values()[direction]);
     }
 
     private void initViews() {

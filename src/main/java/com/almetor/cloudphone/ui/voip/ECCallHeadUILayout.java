@@ -111,15 +111,15 @@ public class ECCallHeadUILayout extends LinearLayout implements View.OnClickList
     }
     
     public String getCallTime(){
-        String hasAskTime = timerView.getText().toString();
-        if (hasAskTime.equals("0")){
-            return hasAskTime.split(":")[1]+"秒";
-        }else if (hasAskTime.split(":").length == 3) {
+        String time = timerView.getText().toString();
+        if (time.equals("0")){
+            return time.split(":")[1]+"秒";
+        }else if (time.split(":").length == 3) {
             // Past an hour the chronometer shows "H:MM:SS"; e.g. "1:02:15" becomes "1小时02分15秒".
-            return hasAskTime.split(":")[0] + "小时" + hasAskTime.split(":")[1] + "分" + hasAskTime.split(":")[2] + "秒";
+            return time.split(":")[0] + "小时" + time.split(":")[1] + "分" + time.split(":")[2] + "秒";
         }else {
             // Chronometer text in "MM:SS" form is split on ':'; e.g. "02:15" becomes "02分15秒".
-            return hasAskTime.split(":")[0] + "分" + hasAskTime.split(":")[1] + "秒";
+            return time.split(":")[0] + "分" + time.split(":")[1] + "秒";
         }
     }
 

@@ -104,8 +104,7 @@ public abstract class ECVoIPBaseActivity extends ECSuperActivity implements Call
      */
     protected boolean matchesCallId(String callId) {
         // A null or empty id never matches, even when this.callId is also empty.
-        boolean matches = !TextUtils.isEmpty(callId) && callId.equals(this.callId);
-        return matches;
+        return !TextUtils.isEmpty(callId) && callId.equals(this.callId);
     }
 
     @Override
@@ -122,8 +121,7 @@ public abstract class ECVoIPBaseActivity extends ECSuperActivity implements Call
      */
     protected boolean isActiveCall(String callId) {
         // Once the activity is finishing this returns false for every id.
-        boolean isActive = !isFinishing() && matchesCallId(callId);
-        return isActive;
+        return !isFinishing() && matchesCallId(callId);
     }
 
     @Override

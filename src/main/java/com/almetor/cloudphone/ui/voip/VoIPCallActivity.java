@@ -129,8 +129,7 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
         // Falls back to sessionId when no separate remote number is set.
         this.callHeadLayout.setCallNumber(TextUtils.isEmpty(remoteNumber) ? sessionId : remoteNumber);
         this.callHeadLayout.setCalling(false);
-        CallDirection direct = isIncomingCall ? CallDirection.INCOMING : CallDirection.OUTGOING;
-        this.callControlLayout.setCallDirect(direct);
+        this.callControlLayout.setCallDirect(isIncomingCall ? CallDirection.INCOMING : CallDirection.OUTGOING);
 
         this.callHeadLayout.setSendDTMFDelegate(this);
     }

@@ -9,17 +9,17 @@ import com.yuntongxun.ecsdk.VideoRatio;
  */
 public abstract interface VoIPCallEventListener {
 
-    public abstract void onMakeCallFailed(String paramString, int paramInt);
+    public abstract void onMakeCallFailed(String callId, int reason);
 
-    public abstract void onCallProceeding(String paramString);
+    public abstract void onCallProceeding(String callId);
 
-    public abstract void onCallAlerting(String paramString);
+    public abstract void onCallAlerting(String callId);
 
-    public abstract void onCallReleased(String paramString);
+    public abstract void onCallReleased(String callId);
 
-    public abstract void onCallAnswered(String paramString);
+    public abstract void onCallAnswered(String callId);
 
-    public abstract void onVideoRatioChanged(VideoRatio paramVideoRatio);
+    public abstract void onVideoRatioChanged(VideoRatio videoRatio);
     
     /**
      * Result of a callback request started by makeCallBack.

@@ -68,7 +68,7 @@ public final class EmojiconHandler {
     }
 
     private static int getCharEmojiResource(char ch) {
-        return charEmojiResources.get((char) ch);
+        return charEmojiResources.get(ch);
     }
 
 }
