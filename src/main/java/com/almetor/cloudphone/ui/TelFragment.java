@@ -245,7 +245,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 		deleteButton.setOnClickListener(this);
 
 		deleteButton
-				.setOnLongClickListener(new TelFragmentClearInputLongClickListener2(
+				.setOnLongClickListener(new TelFragmentClearInputLongClickListener(
 						this));
 
 		dialTextWatcher.setKeypadListener(keypadListener);

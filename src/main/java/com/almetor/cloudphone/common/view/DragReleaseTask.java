@@ -1,6 +1,6 @@
 package com.almetor.cloudphone.common.view;
 
-import com.almetor.cloudphone.common.AnimationUtils2;
+import com.almetor.cloudphone.common.AnimationUtils;
 import com.almetor.cloudphone.common.ViewHelper;
 import com.almetor.cloudphone.common.util.CloudLog;
 
@@ -21,9 +21,9 @@ class DragReleaseTask
         dragView.swipeLayout.onDragComplete(this.succeeded);
         if ((this.succeeded) && (!dragView.swipeLayout.noAnimation)) {
             if (dragView.releaseLeft == 0) {
-                AnimationUtils2.animateTranslationX(dragView.swipeLayout, 200L, 0.0F, new SettleCallback(this));
+                AnimationUtils.animateTranslationX(dragView.swipeLayout, 200L, 0.0F, new SettleCallback(this));
             } else {
-                AnimationUtils2.animateTranslationX(dragView.swipeLayout, 200L, dragView.releaseLeft, new SwipeBackCallback(this));
+                AnimationUtils.animateTranslationX(dragView.swipeLayout, 200L, dragView.releaseLeft, new SwipeBackCallback(this));
             }
         }
     }

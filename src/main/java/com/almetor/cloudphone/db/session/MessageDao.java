@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.almetor.cloudphone.db.TelDatabaseHelper;
-import com.almetor.cloudphone.e.Message2;
+import com.almetor.cloudphone.e.Message;
 
 /**
  * 信息表相关接口
@@ -46,7 +46,7 @@ public class MessageDao
 	/**
 	 * 插入一条信息数据，并返回ID
 	 */
-	public int insertMessage(Message2 msg) 
+	public int insertMessage(Message msg) 
 	{
 		SQLiteDatabase db = helper.getWritableDatabase();
 

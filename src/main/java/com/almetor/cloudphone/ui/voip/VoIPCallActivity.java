@@ -16,7 +16,7 @@ import com.almetor.cloudphone.common.util.ToastUtil;
 import com.almetor.cloudphone.common.util.UserAgent;
 import com.almetor.cloudphone.db.session.MessageDao;
 import com.almetor.cloudphone.db.session.SessionDao;
-import com.almetor.cloudphone.e.Message2;
+import com.almetor.cloudphone.e.Message;
 import com.almetor.cloudphone.e.Session;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
@@ -29,7 +29,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 public class VoIPCallActivity extends ECVoIPBaseActivity {
 
     private String localPhone;
-    private Message2 callLog;
+    private Message callLog;
     private Session callDetail;
     private MessageDao callLogSubmitter;
     private SessionDao callReportSender;
@@ -109,7 +109,7 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
         }
 
         localPhone = AppConfig.getAccount().getUserId();
-        callLog = new Message2();
+        callLog = new Message();
         callDetail = new Session();
         callLogSubmitter = new MessageDao(this);
         callReportSender = new SessionDao(this);

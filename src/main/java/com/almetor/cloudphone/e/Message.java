@@ -2,7 +2,7 @@ package com.almetor.cloudphone.e;
 
 import java.io.Serializable;
 
-public class Message2 implements Serializable{
+public class Message implements Serializable{
     private int msgId;
     private String fromUser;
     private String toUser;

@@ -10,7 +10,7 @@ import com.almetor.cloudphone.R;
 /**
  * 动画效果
  */
-public class AnimationUtils2 {
+public class AnimationUtils {
 
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public static void animateTranslationX(View view, long duration, float translationX,
