@@ -194,7 +194,7 @@ public class LauncherActivity extends ECFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (isFirstStartup()) {
+        if (hasStartedBefore()) {
             String loginInfo = getSavedLoginInfo();
 
             if (TextUtils.isEmpty(loginInfo)) {
@@ -230,9 +230,9 @@ public class LauncherActivity extends ECFragmentActivity {
     }
 
     /**
-     * 是否第一次启动
+     * 是否启动过（引导页已看过）
      */
-    private boolean isFirstStartup() {
+    private boolean hasStartedBefore() {
         firstStartupKey = "first_startup_of_"
                 + this.getString(R.string.current_api_version);
         return AppPreferences.getAppPreferences().getBoolean(firstStartupKey, false);

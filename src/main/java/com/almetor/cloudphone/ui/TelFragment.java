@@ -106,7 +106,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 
 	List<ContactEntry> queryResults = new ArrayList<ContactEntry>();
 
-	boolean keypadEnabled = true;
+	boolean keypadAnimating = true;
 
 	private void initAnimations() {
 		slideInAnimation = AnimationUtils.loadAnimation(getActivity(),
@@ -146,7 +146,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 	 */
 	private void loadCallRecords() {
 		callRecordStore = new SessionDao(getActivity());
-		new TelFragmentLoadContactsTask(this)
+		new TelFragmentLoadCallRecordsTask(this)
 				.execute((Object[]) new Void[0]);
 	}
 
@@ -178,7 +178,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 		loadingDialog.show();
 
 		AuthService.logout(getActivity(),
-				new TelFragmentConnectCallback(this,
+				new TelFragmentLogoutCallback(this,
 						autoLogin));
 	}
 
@@ -279,7 +279,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 		}
 	}
 
-	private final View.OnClickListener titleLeftClickListener = new TelFragmentViewClickListener(
+	private final View.OnClickListener titleLeftClickListener = new TelFragmentMoreMenuClickListener(
 			this);
 
 	private void findViews(View contentView) {
@@ -290,7 +290,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 		dialInput = (EditText) contentView
 				.findViewById(R.id.calldial_itelnum);
 		// 拨号框点击事件
-		dialInput.setOnClickListener(new TelFragmentRefreshClickListener(
+		dialInput.setOnClickListener(new TelFragmentDialpadClickListener(
 				this));
 
 		callListView = (SwipeMenuListView) contentView
@@ -471,7 +471,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 				this));
 
 		queryListView
-				.setOnScrollListener(new TelFragmentAutoRefreshScrollListener(
+				.setOnScrollListener(new TelFragmentQueryScrollListener(
 						this));
 
 	}
@@ -486,7 +486,7 @@ public class TelFragment extends android.support.v4.app.Fragment implements
 
 	@Override
 	public void onClick(View view) {
-		if (!keypadEnabled) {
+		if (!keypadAnimating) {
 			switch (view.getId()) {
 			// 数字点击按钮
 			case R.id.num1:

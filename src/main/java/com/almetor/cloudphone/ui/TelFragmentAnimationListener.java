@@ -11,11 +11,11 @@ class TelFragmentAnimationListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * keypadEnabled is true only while the animation runs and false after it ends.
+	 * keypadAnimating is true only while the animation runs and false after it ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		fragment.keypadEnabled = false;
+		fragment.keypadAnimating = false;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class TelFragmentAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		fragment.keypadEnabled = true;
+		fragment.keypadAnimating = true;
 	}
 
 }

@@ -15,7 +15,7 @@ class TelFragmentSwipeMenuItemClickListener implements SwipeMenuListView.OnMenuI
     switch (index) {
       case 0:
         fragment.selectedPosition = position;
-        new TelFragmentDeleteContactTask(fragment).execute((Object[]) new Integer[]{Integer.valueOf(fragment.selectedPosition)});
+        new TelFragmentDeleteCallRecordTask(fragment).execute((Object[]) new Integer[]{Integer.valueOf(fragment.selectedPosition)});
         break;
     }
     return false;

@@ -2,10 +2,10 @@ package com.almetor.cloudphone.ui;
 
 import com.almetor.cloudphone.common.util.BaseAsyncTask;
 
-class TelFragmentDeleteContactTask extends BaseAsyncTask {
+class TelFragmentDeleteCallRecordTask extends BaseAsyncTask {
     final TelFragment fragment;
 
-    TelFragmentDeleteContactTask(TelFragment telFragment) {
+    TelFragmentDeleteCallRecordTask(TelFragment telFragment) {
         fragment = telFragment;
     }
 
@@ -13,7 +13,7 @@ class TelFragmentDeleteContactTask extends BaseAsyncTask {
      * Deletes in the background using selectedPosition, not the passed Integer. -1 means nothing
      * is selected.
      */
-    protected Void deleteContact(Integer... params) {
+    protected Void deleteCallRecord(Integer... params) {
         if (fragment.selectedPosition != -1) {
             fragment.callRecordStore.deleteSession(fragment.callList.get(fragment.selectedPosition));
         }
@@ -32,7 +32,7 @@ class TelFragmentDeleteContactTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return deleteContact((Integer[]) params);
+        return deleteCallRecord((Integer[]) params);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.almetor.cloudphone.ui;
 import com.almetor.cloudphone.common.AppConfig;
 import com.almetor.cloudphone.common.util.BaseAsyncTask;
 
-class TelFragmentLoadContactsTask extends BaseAsyncTask {
+class TelFragmentLoadCallRecordsTask extends BaseAsyncTask {
     final TelFragment fragment;
 
-    TelFragmentLoadContactsTask(TelFragment telFragment) {
+    TelFragmentLoadCallRecordsTask(TelFragment telFragment) {
         fragment = telFragment;
     }
 
@@ -14,7 +14,7 @@ class TelFragmentLoadContactsTask extends BaseAsyncTask {
      * Replaces callList with the current account's calls in the background; onLoadDone then
      * refreshes the list on the UI thread.
      */
-    protected Void loadContacts(Void... params) {
+    protected Void loadCallRecords(Void... params) {
         fragment.callList = fragment.callRecordStore.findSessionsByTo(AppConfig
                 .getAccount().getUserId());
         return null;
@@ -27,7 +27,7 @@ class TelFragmentLoadContactsTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadContacts((Void[]) params);
+        return loadCallRecords((Void[]) params);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.almetor.cloudphone.ui;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-class TelFragmentAutoRefreshScrollListener implements OnScrollListener {
+class TelFragmentQueryScrollListener implements OnScrollListener {
 	final TelFragment fragment;
 
-	TelFragmentAutoRefreshScrollListener(TelFragment telFragment) {
+	TelFragmentQueryScrollListener(TelFragment telFragment) {
 		fragment = telFragment;
 	}
 

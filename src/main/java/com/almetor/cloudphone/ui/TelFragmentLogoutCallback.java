@@ -2,11 +2,11 @@ package com.almetor.cloudphone.ui;
 
 import com.almetor.cloudphone.d.LogoutListener;
 
-class TelFragmentConnectCallback implements LogoutListener {
+class TelFragmentLogoutCallback implements LogoutListener {
 	final TelFragment fragment;
 	final boolean autoLogin;
 
-	TelFragmentConnectCallback(TelFragment telFragment, boolean autoLogin) {
+	TelFragmentLogoutCallback(TelFragment telFragment, boolean autoLogin) {
 		fragment = telFragment;
 		this.autoLogin = autoLogin;
 	}

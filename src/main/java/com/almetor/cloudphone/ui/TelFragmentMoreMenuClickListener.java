@@ -2,11 +2,11 @@ package com.almetor.cloudphone.ui;
 
 import android.view.View;
 
-class TelFragmentViewClickListener implements View.OnClickListener {
+class TelFragmentMoreMenuClickListener implements View.OnClickListener {
 
   final TelFragment fragment;
 
-  TelFragmentViewClickListener(TelFragment telFragment) {
+  TelFragmentMoreMenuClickListener(TelFragment telFragment) {
     fragment = telFragment;
   }
 
