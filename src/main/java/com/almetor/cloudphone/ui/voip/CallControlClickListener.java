@@ -30,7 +30,7 @@ class CallControlClickListener implements View.OnClickListener {
             // the two stay in step.
             case R.id.layout_call_dialnum:
             case R.id.keyBoradBtn:
-                this.layout.callControlDelegate.resetDialpad();
+                this.layout.callControlDelegate.toggleDialpad();
                 this.layout.controlsEnabled = !this.layout.controlsEnabled;
                 this.layout.dialNumButton
                         .setImageResource(this.layout.controlsEnabled ? R.drawable.ec_call_interface_diaerpad_on : R.drawable.ec_call_interface_diaerpad);

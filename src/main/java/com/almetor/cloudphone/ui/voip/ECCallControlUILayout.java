@@ -111,18 +111,18 @@ public class ECCallControlUILayout extends LinearLayout implements View.OnClickL
         // With no delegate set, taps on accept, release and cancel do nothing.
         if (callControlDelegate != null){
             switch (v.getId()){
-                // Fixed mapping: accept calls updateKeypadButton, release calls updateMuteButton
-                // and cancel calls updateHandsFreeButton; the delegate relies on this order.
+                // Fixed mapping: accept calls acceptCall, release calls releaseCall
+                // and cancel calls rejectCall; the delegate relies on this order.
                 case R.id.layout_call_accept :
                     // The ImageButton cast holds because these three ids are the ImageButtons
                     // looked up in initViews.
-                    callControlDelegate.updateKeypadButton(this, (ImageButton) v);
+                    callControlDelegate.acceptCall(this, (ImageButton) v);
                     break;
                 case R.id.layout_call_release :
-                    callControlDelegate.updateMuteButton(this, (ImageButton) v);
+                    callControlDelegate.releaseCall(this, (ImageButton) v);
                     break;
                 case R.id.layout_call_cancel:
-                    callControlDelegate.updateHandsFreeButton(this, (ImageButton) v);
+                    callControlDelegate.rejectCall(this, (ImageButton) v);
                     break;
                 default:
                     break;

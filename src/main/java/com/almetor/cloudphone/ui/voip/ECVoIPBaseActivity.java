@@ -83,7 +83,7 @@ public abstract class ECVoIPBaseActivity extends ECSuperActivity implements Call
     }
     
     @Override
-    public void updateKeypadButton(ECCallControlUILayout layout,ImageButton button) {
+    public void acceptCall(ECCallControlUILayout layout,ImageButton button) {
         if (layout != null) {
             layout.setControlEnable(false);
         }
@@ -108,7 +108,7 @@ public abstract class ECVoIPBaseActivity extends ECSuperActivity implements Call
     }
 
     @Override
-    public void updateHandsFreeButton(ECCallControlUILayout layout,ImageButton button) {
+    public void rejectCall(ECCallControlUILayout layout,ImageButton button) {
         if (layout != null) {
             layout.setControlEnable(false);
         }
@@ -125,7 +125,7 @@ public abstract class ECVoIPBaseActivity extends ECSuperActivity implements Call
     }
 
     @Override
-    public void updateMuteButton(ECCallControlUILayout layout,ImageButton button) {
+    public void releaseCall(ECCallControlUILayout layout,ImageButton button) {
         if (layout != null) {
             layout.setControlEnable(false);
         }

@@ -31,8 +31,8 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
     private String localPhone;
     private Message callLog;
     private Session callDetail;
-    private MessageDao callLogSubmitter;
-    private SessionDao callReportSender;
+    private MessageDao messageDao;
+    private SessionDao sessionDao;
     private Vibrator vibrator;
     private boolean isVideoCallback;
     String callerName;
@@ -111,8 +111,8 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
         localPhone = AppConfig.getAccount().getUserId();
         callLog = new Message();
         callDetail = new Session();
-        callLogSubmitter = new MessageDao(this);
-        callReportSender = new SessionDao(this);
+        messageDao = new MessageDao(this);
+        sessionDao = new SessionDao(this);
         callHeadLayout.setCallTextMsg(R.string.ec_voip_call_connecting_server);
         if (!isIncomingCall) {
             callHeadLayout.setCallPhotoView(R.drawable.voip_call_connecting_server);
@@ -167,16 +167,16 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
             callLog.setDuration(callHeadLayout.getCallTime());// 通话时长
         }
         // The id returned by the insert is kept on the log entry.
-        callLog.setMsgId(callLogSubmitter.insertMessage(callLog));
+        callLog.setMsgId(messageDao.insertMessage(callLog));
 
 
         callDetail.setTime(String.valueOf(System.currentTimeMillis()));
         //是否有联系人
-        if (callReportSender.hasSession(sessionId, localPhone)) {
-            callReportSender.updateSession(callDetail);
+        if (sessionDao.hasSession(sessionId, localPhone)) {
+            sessionDao.updateSession(callDetail);
         } else {
             //还没有记录
-            callReportSender.insertSession(callDetail);
+            sessionDao.insertSession(callDetail);
         }
     }
 
@@ -310,7 +310,7 @@ public class VoIPCallActivity extends ECVoIPBaseActivity {
     }
 
     @Override
-    public void resetDialpad() {
+    public void toggleDialpad() {
         this.callHeadLayout.toggleDialPanel();
     }
 
