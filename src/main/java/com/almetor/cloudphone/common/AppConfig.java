@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 public class AppConfig {
 
-    public static Md5FileNameGenerator tracker = new Md5FileNameGenerator();
+    public static Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
     public static String packageName;
     static ArrayList phoneList;
     private static Context appContext = null;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AuthService {
-    private static Gson httpClient = null;
+    private static Gson gson = null;
 
     public static void logout(Context context, LogoutListener listener) {
         HttpRequest.request("https://service.example/index.php?s=/Home/User/logout", null, context, new LogoutCallback(listener));

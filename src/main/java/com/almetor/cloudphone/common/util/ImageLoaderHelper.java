@@ -34,9 +34,9 @@ public class ImageLoaderHelper {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.MIN_PRIORITY)
 				.threadPoolSize(3) 
 				.memoryCache(new WeakMemoryCache())
-				.diskCacheFileNameGenerator(AppConfig.tracker)
+				.diskCacheFileNameGenerator(AppConfig.fileNameGenerator)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.diskCache(new UnlimitedDiskCache(cacheDir, null, AppConfig.tracker))
+				.diskCache(new UnlimitedDiskCache(cacheDir, null, AppConfig.fileNameGenerator))
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build();
 		
 		// Hands the configuration to the instance that getImageLoader() returns.

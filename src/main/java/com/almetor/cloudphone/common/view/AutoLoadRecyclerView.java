@@ -39,8 +39,8 @@ public class AutoLoadRecyclerView extends RecyclerView implements RefreshableVie
         loadingMore = false;
     }
 
-    public void addAutoLoadListener(boolean onIdle, boolean onFling) {
-        addOnScrollListener(new AutoLoadScrollListener(this, ImageLoaderHelper.getImageLoader(), onIdle, onFling));
+    public void addAutoLoadListener(boolean pauseOnScroll, boolean pauseOnFling) {
+        addOnScrollListener(new AutoLoadScrollListener(this, ImageLoaderHelper.getImageLoader(), pauseOnScroll, pauseOnFling));
     }
 
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {

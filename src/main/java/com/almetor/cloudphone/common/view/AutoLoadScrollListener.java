@@ -6,49 +6,49 @@ import android.support.v7.widget.RecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Triggers the owner's load-more while scrolling down. When it has a loadCallback, it also
- * forwards scroll states according to loadOnIdle and loadOnFling.
+ * Triggers the owner's load-more while scrolling down. When it has an image loader, it also
+ * forwards scroll states according to pauseOnScroll and pauseOnFling.
  */
 class AutoLoadScrollListener extends RecyclerView.OnScrollListener {
     final AutoLoadRecyclerView owner;
 
-    private final boolean loadOnIdle;
-    private final boolean loadOnFling;
-    private ImageLoader loadCallback;
+    private final boolean pauseOnScroll;
+    private final boolean pauseOnFling;
+    private ImageLoader imageLoader;
 
-    public AutoLoadScrollListener(AutoLoadRecyclerView owner, ImageLoader loadCallback, boolean onIdle, boolean onFling) {
+    public AutoLoadScrollListener(AutoLoadRecyclerView owner, ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
         this.owner = owner;
-        loadOnIdle = onIdle;
-        loadOnFling = onFling;
-        this.loadCallback = loadCallback;
+        this.pauseOnScroll = pauseOnScroll;
+        this.pauseOnFling = pauseOnFling;
+        this.imageLoader = imageLoader;
     }
 
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // With no callback, state changes are ignored. The scroll-distance handler below still
+        // With no image loader, state changes are ignored. The scroll-distance handler below still
         // runs.
-        if (loadCallback == null) return;
-        // State 0 always resumes. State 1 follows loadOnIdle and state 2 follows loadOnFling.
+        if (imageLoader == null) return;
+        // State 0 always resumes. State 1 follows pauseOnScroll and state 2 follows pauseOnFling.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                loadCallback.resume();
+                imageLoader.resume();
                 break;
 
             case RecyclerView.SCROLL_STATE_DRAGGING:
                 // The user is scrolling using touch, and their finger is still on the screen
-                if (loadOnIdle)
-                    loadCallback.pause();
+                if (pauseOnScroll)
+                    imageLoader.pause();
                 else
-                    loadCallback.resume();
+                    imageLoader.resume();
                 break;
 
             case RecyclerView.SCROLL_STATE_SETTLING:
                 // The user had previously been scrolling using touch and had performed a fling, the list is now settling.
-                if (loadOnFling) {
-                    loadCallback.pause();
+                if (pauseOnFling) {
+                    imageLoader.pause();
                 } else {
-                    loadCallback.resume();
+                    imageLoader.resume();
                 }
                 break;
         }

@@ -17,6 +17,6 @@ class SettleCallback
 
     @Override
     public void onFinish() {
-        task.dragView.swipeLayout.animating = false;
+        task.dragCallback.swipeLayout.animating = false;
     }
 }

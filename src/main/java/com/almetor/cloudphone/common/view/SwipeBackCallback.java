@@ -18,7 +18,7 @@ class SwipeBackCallback
 
     @Override
     public void onFinish() {
-        task.dragView.swipeBackRunning = true;
+        task.dragCallback.swipeBackRunning = true;
         ECHandlerHelper.postRunnOnUI(
                 new SwipeBackRunnable(this));
     }

@@ -13,12 +13,12 @@ class SwipeBackRunnable
 
     @Override
     public void run() {
-        if (parent.task.dragView.swipeLayout.swipeBackListener != null) {
-            parent.task.dragView.swipeLayout.swipeBackListener.onSwipeBack();
+        if (parent.task.dragCallback.swipeLayout.swipeBackListener != null) {
+            parent.task.dragCallback.swipeLayout.swipeBackListener.onSwipeBack();
             CloudLog.logDebug("ECSDK_Demo.ViewDragCallback", "on onSwipeBack");
         }
         ViewHelper.setSwipeProgress(1.0F);
-        parent.task.dragView.swipeBackRunning = false;
-        parent.task.dragView.swipeLayout.swipeInProgress = false;
+        parent.task.dragCallback.swipeBackRunning = false;
+        parent.task.dragCallback.swipeLayout.swipeInProgress = false;
     }
 }

@@ -17,7 +17,7 @@ class CertificateCountdownTask implements Runnable {
 		String format = activity.getAppResources().getString(
 				R.string.for_register_reget_certificat_code);
 		long now = new Date().getTime();
-		long delta = (now - activity.countdownSeconds) / 1000;
+		long delta = (now - activity.countdownStartMillis) / 1000;
 		String text = format.replaceAll(String.valueOf(60L),
 				String.valueOf(60L - delta));
 		activity.getCodeButton.setText(text);

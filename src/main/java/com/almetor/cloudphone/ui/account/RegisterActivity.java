@@ -81,9 +81,9 @@ public class RegisterActivity extends BaseActivity {
 	String verifyCode;
 
 	/**
-	 * 验证码倒计时(s)
+	 * 验证码倒计时开始时间(ms)
 	 */
-	long countdownSeconds = -1;
+	long countdownStartMillis = -1;
 
 	/**
 	 * 当前登录界面等待提升

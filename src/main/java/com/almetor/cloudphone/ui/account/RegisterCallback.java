@@ -19,7 +19,7 @@ class RegisterCallback implements HttpCallback {
 	public void onSuccess(String response) {
 		activity.dismissLoadingDialog();
 		activity.getCodeButton.setEnabled(false);
-		activity.countdownSeconds = new Date().getTime();
+		activity.countdownStartMillis = new Date().getTime();
 		activity.startCountdown();
 
 		GenericDialog dialog = GenericDialog.createSingleButton(activity,
