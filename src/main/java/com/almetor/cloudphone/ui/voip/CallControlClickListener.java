@@ -26,15 +26,15 @@ class CallControlClickListener implements View.OnClickListener {
                 boolean isMuted = VoIPCallHelper.isMuted();
                 this.layout.muteButton.setImageResource(isMuted ? R.drawable.ec_call_interface_mute_on : R.drawable.ec_call_interface_mute);
                 break;
-            // Both dialpad buttons flip the same controlsEnabled flag and update both icons, so
+            // Both dialpad buttons flip the same dialpadShown flag and update both icons, so
             // the two stay in step.
             case R.id.layout_call_dialnum:
             case R.id.keyBoradBtn:
                 this.layout.callControlDelegate.toggleDialpad();
-                this.layout.controlsEnabled = !this.layout.controlsEnabled;
+                this.layout.dialpadShown = !this.layout.dialpadShown;
                 this.layout.dialNumButton
-                        .setImageResource(this.layout.controlsEnabled ? R.drawable.ec_call_interface_diaerpad_on : R.drawable.ec_call_interface_diaerpad);
-                this.layout.keyboardButton.setImageResource(this.layout.controlsEnabled ? R.drawable.coming_call_interface_diaerpad_on : R.drawable.coming_call_interface_diaerpad);
+                        .setImageResource(this.layout.dialpadShown ? R.drawable.ec_call_interface_diaerpad_on : R.drawable.ec_call_interface_diaerpad);
+                this.layout.keyboardButton.setImageResource(this.layout.dialpadShown ? R.drawable.coming_call_interface_diaerpad_on : R.drawable.coming_call_interface_diaerpad);
                 break;
             case R.id.layout_call_handfree: {
                 VoIPCallHelper.toggleLoudSpeaker();

@@ -32,7 +32,7 @@ public class ECCallControlUILayout extends LinearLayout implements View.OnClickL
     ImageView dialNumButton;
     ImageView keyboardButton;
     private RelativeLayout incomingCallShow;
-    Boolean controlsEnabled = false;
+    Boolean dialpadShown = false;
     
     public ECCallControlUILayout(Context context) {
         this(context,null);
