@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.almetor.cloudphone.Styleable;
+import com.almetor.cloudphone.R;
 
 /**
  * TextView that draws emoji characters in its text as emojicon images.
@@ -41,11 +41,11 @@ public class EmojiconTextView extends TextView {
 		if (attrs == null) {
 			emojiconSize = (int) getTextSize();
 		} else {
-			TypedArray a = getContext().obtainStyledAttributes(attrs,Styleable.Emojicon);
-			emojiconSize = (int) a.getDimension(0, getTextSize());
-			startOffset  = a.getInteger(1, startOffset);
-			maxLength    = a.getInteger(2, maxLength);
-			useSystemDefault = a.getBoolean(3, useSystemDefault);
+			TypedArray a = getContext().obtainStyledAttributes(attrs,R.styleable.Emojicon);
+			emojiconSize = (int) a.getDimension(R.styleable.Emojicon_emojiconSize, getTextSize());
+			startOffset  = a.getInteger(R.styleable.Emojicon_emojiconTextStart, startOffset);
+			maxLength    = a.getInteger(R.styleable.Emojicon_emojiconTextLength, maxLength);
+			useSystemDefault = a.getBoolean(R.styleable.Emojicon_emojiconUseSystemDefault, useSystemDefault);
 			a.recycle();
 		}
 		setText(getText());
